@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
-import com.google.vr.sdk.proto.messages.ClickAspectClosure.Vector3Proto;
+import com.google.vr.sdk.proto.messages.DeviceParamsProtos.Vector3Proto;
 
 public class DisplayUtils
 {
@@ -21,7 +21,7 @@ public class DisplayUtils
     
     public static DisplayMetrics getRealDisplayMetrics(final Display display) {
         final DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics);
         }
         else {
@@ -62,13 +62,13 @@ public class DisplayUtils
     /**
      * Converts a pixels-per-inch density to meters per pixel; 0.0254 / 400 dpi gives 0.0000635 m.
      */
-    public static float getMetersPerUnit(final float n) {
-        return 0.0254f / n;
+    public static float getMetersPerUnit(final float pixelsPerInch) {
+        return METERS_PER_INCH / pixelsPerInch;
     }
     
     public static float getDeviceOffset(final Vector3Proto screenParams) {
         // Falls back to 3 mm when no screen params are given or they carry no offset.
-        return (screenParams != null && screenParams.hasZ()) ? screenParams.getZ() : 0.003f;
+        return (screenParams != null && screenParams.hasZ()) ? screenParams.getZ() : DEFAULT_OFFSET_METERS;
     }
     
     public static String getHdmiDisplayName(final Context context) {
@@ -85,7 +85,7 @@ public class DisplayUtils
     
     public static boolean isHdmiDisplayConnected(final Context context) {
         // DisplayManager.getDisplays needs API 17, so older releases report no HDMI display.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
         final String hdmiDisplayName = getHdmiDisplayName(context);

@@ -42,7 +42,7 @@ public final class i extends ExtendableMessageNano<i> implements Cloneable {
     public final i copy() {
         i copy;
         try {
-            copy = (i) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -56,8 +56,7 @@ public final class i extends ExtendableMessageNano<i> implements Cloneable {
 
     @Override
     protected final int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TaskJobsTest {
     }
 
     /**
-     * Job 26: menu 020 opens my tasks on today's calendar (the stand-in's tasks running today);
+     * Menu 020 opens my tasks on today's calendar (the stand-in's tasks running today);
      * tapping a task's mark completes it (stored, the row offers 标记未完成); the plus opens the
      * new-task form; the search finds a task by name; the list view shows only the unfinished.
      * A task touched on the calendar or the list opens with its name, times and people (its 沟通
@@ -185,7 +185,7 @@ public class TaskJobsTest {
     }
 
     /**
-     * Job 26: a task made from a record (任务 on the approved trip 成都项目验收) keeps the record as
+     * A task made from a record (任务 on the approved trip 成都项目验收) keeps the record as
      * its source; opened from my tasks its title offers 业务, which opens the record.
      */
     @Test
@@ -223,7 +223,7 @@ public class TaskJobsTest {
     }
 
     /**
-     * Job 27: the custom-group view lists my groups with their tasks (a group opens its own list);
+     * The custom-group view lists my groups with their tasks (a group opens its own list);
      * a new group is stored and shown, renamed, a task is moved into it, and the group is deleted.
      */
     @Test
@@ -278,7 +278,7 @@ public class TaskJobsTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();   // the groups show on a white sheet
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         sheet.draw(new android.graphics.Canvas(drawn));
-        assertEquals("the sheet behind the rows", 0xFFFFFFFF, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
+        assertEquals("the sheet behind the rows", android.graphics.Color.WHITE, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
         tapInDialog("季度结账跟进");
         AppDriver.waitFor("the task moved", () -> groupsOf("task1002").contains("\"" + groupId + "\"")
                 && !groupsOf("task1002").contains("\"tg1\""));

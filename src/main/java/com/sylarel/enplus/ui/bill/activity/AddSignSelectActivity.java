@@ -11,7 +11,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.bill.holder.AddsignSelectViewHolder;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -19,7 +19,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder;
+import com.sylarel.enplus.ui.common.selectperson.SelectDeptViewHolder;
 import com.sylarel.enplus.ui.model.bean.FlBtnNameBean;
 
 import java.io.Serializable;
@@ -33,7 +33,7 @@ import rx.Observable;
  * Screen for picking add-sign approvers. At most one selected person may carry other type "000"
  * (the signer); onPersonAction and checkSingleSigner keep that rule.
  */
-public class AddSignSelectActivity extends BaseSelectPersonUI2 implements AddsignSelectViewHolder.OnPersonActionListener{
+public class AddSignSelectActivity extends BaseSelectPersonUI implements AddsignSelectViewHolder.OnPersonActionListener{
 
     /**
      * The extra keys written here must match the ones read back in initViewAndData;
@@ -325,7 +325,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
             if (mData.get(position).isUserType()) {
                 return AddsignSelectViewHolder.class;
             } else {
-                return SelectPersonViewHolder.class;
+                return SelectDeptViewHolder.class;
 
             }
         }
@@ -361,7 +361,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
             if (mSearchData.get(position).isUserType()) {
                 return AddsignSelectViewHolder.class;
             } else {
-                return SelectPersonViewHolder.class;
+                return SelectDeptViewHolder.class;
             }
         }
 

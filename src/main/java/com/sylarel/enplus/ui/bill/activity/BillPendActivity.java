@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.RejectNoteBean;
 import com.sylarel.enplus.ui.bill.customview.RejectDialog;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
@@ -91,20 +91,20 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
         super.initView();
         titlebar.setMainTitle("待办事项");
         titlebar.setBackClickListener(new BatchExitClickListener());
-        contentSweep = (SweepView) findViewById(R.id.content_sweep);
-        searchSweep = (SweepView) findViewById(R.id.search_sweep);
-        batchLayout = (RelativeLayout) findViewById(R.id.batch_layout);
-        searchBatchLayout = (RelativeLayout) findViewById(R.id.search_batch_layout);
-        batchTv = (TextView) findViewById(R.id.batch_tv);
-        searchBatchTv = (TextView) findViewById(R.id.search_batch_tv);
+        contentSweep = findViewById(R.id.content_sweep);
+        searchSweep = findViewById(R.id.search_sweep);
+        batchLayout = findViewById(R.id.batch_layout);
+        searchBatchLayout = findViewById(R.id.search_batch_layout);
+        batchTv = findViewById(R.id.batch_tv);
+        searchBatchTv = findViewById(R.id.search_batch_tv);
 
         //主页选中
-        agreeTv = (TextView) findViewById(R.id.agree_tv);
-        agreeNumTv = (TextView) findViewById(R.id.agree_num_tv);
-        searchAgreeTv = (TextView) findViewById(R.id.search_agree_tv);
-        searchAgreeNumTv = (TextView) findViewById(R.id.search_agree_num_tv);
-        agreeLayout = (RelativeLayout) findViewById(R.id.agree_layout);
-        searchAgreeLayout = (RelativeLayout) findViewById(R.id.search_agree_layout);
+        agreeTv = findViewById(R.id.agree_tv);
+        agreeNumTv = findViewById(R.id.agree_num_tv);
+        searchAgreeTv = findViewById(R.id.search_agree_tv);
+        searchAgreeNumTv = findViewById(R.id.search_agree_num_tv);
+        agreeLayout = findViewById(R.id.agree_layout);
+        searchAgreeLayout = findViewById(R.id.search_agree_layout);
 
         agreeTv.setOnClickListener(this);
         searchAgreeTv.setOnClickListener(this);
@@ -565,17 +565,17 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
     }
 
     /**
-     * Both sweep views get a left swipe action with code 10007, which onMoveAction treats as
+     * Both sweep views get a left swipe action with code ALL_APPROVE, which onMoveAction treats as
      * approve-all.
      */
     private void showBatchActions() {
         NoticesAction mainBatchAction = new NoticesAction();
-        mainBatchAction.setAction(10007);
+        mainBatchAction.setAction(NoticesAction.ALL_APPROVE);
         contentSweep.addLeftAction(mainBatchAction);
         contentSweep.setMoveDelegate(new ListMoveDelegate());
 
         NoticesAction searchBatchAction = new NoticesAction();
-        searchBatchAction.setAction(10007);
+        searchBatchAction.setAction(NoticesAction.ALL_APPROVE);
         searchSweep.addLeftAction(searchBatchAction);
         searchSweep.setMoveDelegate(new SearchMoveDelegate());
     }
@@ -618,7 +618,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
     protected void onMoveAction(SlideAction slideAction, final int parentPos, int pos) {
         if (slideAction instanceof NoticesAction) {
             // 批量操作的滑动项
-            if (((NoticesAction) slideAction).getAction() == 10007) {
+            if (((NoticesAction) slideAction).getAction() == NoticesAction.ALL_APPROVE) {
                 confirmApproveAll();
             }
             return;
@@ -834,7 +834,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                     @Override
                     public void onSuccess(Map<String, Object> responseMap) {
                         if(responseMap != null && !responseMap.isEmpty()){
-                            showToast(StringUtils2.mapToMessage(responseMap));
+                            showToast(StrUtils.mapToMessage(responseMap));
                         }
                         // A successful batch action leaves batch mode and restores the swipe
                         // actions and the batch bar area.

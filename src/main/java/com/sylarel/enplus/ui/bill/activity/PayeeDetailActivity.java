@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillPayeeBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeBankBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeOtherBean;
@@ -37,11 +37,11 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  * edited payee to the caller with the same position so it can replace that row.
  */
 public class PayeeDetailActivity extends BaseActivity implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("PayeeDetailActivity.java", PayeeDetailActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity", "android.view.View", "view", "", "void"), 175);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity", "android.view.View", "view", "", "void"), 175);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -110,7 +110,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
         // Online-pay rows show the saved card right away, before any detail loads.
         if (payee.isOnlinePay()) {
             bankLayout.setVisibility(View.VISIBLE);
-            bankAccountTxt.setText(StringUtils2.formatBankAccount(payee.getNo()));
+            bankAccountTxt.setText(StrUtils.formatBankAccount(payee.getNo()));
             bankAddrTxt.setText(payee.getBaddr());
         }
         typeTxt.setText(payee.getWay());
@@ -189,7 +189,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.payee_detail_type_layout, R.id.payee_detail_bank_layout})
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new PayeeDetailClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -287,7 +287,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
                             if (bean != null && "".equals(bankAddrTxt.getText().toString())) {
                                 bank = bean;
                                 if (bank != null) {
-                                    bankAccountTxt.setText(StringUtils2.formatBankAccount(bank.getBankAccountNo()));
+                                    bankAccountTxt.setText(StrUtils.formatBankAccount(bank.getBankAccountNo()));
                                     bankAddrTxt.setText(bank.getBankAddr());
                                     payee.setNo(bank.getBankAccountNo());
                                     payee.setBaddr(bank.getBankAddr());
@@ -313,7 +313,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
                     bank = (PayeeBankBean) data.getSerializableExtra("data");
                     if (bank != null) {
                         bankLayout.setVisibility(View.VISIBLE);
-                        bankAccountTxt.setText(StringUtils2.formatBankAccount(bank.getBankAccountNo()));
+                        bankAccountTxt.setText(StrUtils.formatBankAccount(bank.getBankAccountNo()));
                         bankAddrTxt.setText(bank.getBankAddr());
                         payee.setNo(bank.getBankAccountNo());
                         payee.setBaddr(bank.getBankAddr());

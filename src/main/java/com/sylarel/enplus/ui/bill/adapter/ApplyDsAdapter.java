@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.ApplyDsBean;
 import com.sylarel.enplus.ui.bill.bean.ApplyDsListBean;
 
@@ -70,14 +70,14 @@ public class ApplyDsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_apply_ds, null);
-            holder.rowLayout = (LinearLayout) view.findViewById(R.id.apply_ds_item_content_layout);
+            holder.rowLayout = view.findViewById(R.id.apply_ds_item_content_layout);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         ApplyDsListBean ds = getRow(index);
@@ -91,8 +91,8 @@ public class ApplyDsAdapter extends BaseAdapter {
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.item_apply_ds_item, null);
                 TextView keyTxt = (TextView) layout.findViewById(R.id.apply_ds_item_key_txt),
                          valueTxt = (TextView) layout.findViewById(R.id.apply_ds_item_value_txt);
-                keyTxt.setText(StringUtils2.objectToString((Object) colMap.get("name")));
-                valueTxt.setText(ds.getValueByKey(StringUtils2.objectToString((Object) colMap.get("id"))));
+                keyTxt.setText(StrUtils.objectToString((Object) colMap.get("name")));
+                valueTxt.setText(ds.getValueByKey(StrUtils.objectToString((Object) colMap.get("id"))));
                 holder.rowLayout.addView(layout);
             }
         }
@@ -102,7 +102,7 @@ public class ApplyDsAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private LinearLayout rowLayout;
 

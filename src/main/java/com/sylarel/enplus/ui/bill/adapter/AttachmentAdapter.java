@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -77,25 +77,25 @@ public class AttachmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_attachment, null, false);
-            holder.imageView = (ImageView) view.findViewById(R.id.bill_attachment_item_img);
-            holder.deleteIcon = (ImageView) view.findViewById(R.id.bill_attachment_item_delete_img);
+            holder.imageView = view.findViewById(R.id.bill_attachment_item_img);
+            holder.deleteIcon = view.findViewById(R.id.bill_attachment_item_delete_img);
             holder.imageView.setLayoutParams(layoutParams);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         Map<String, String> itemMap = getItemMap(index);
-        String type = StringUtils2.objectToString((Object) itemMap.get("type"));
+        String type = StrUtils.objectToString((Object) itemMap.get("type"));
         // An item of type "add" is the add button. In delete mode it shows the cancel icon
         // instead.
         if("add".equals(type)) {
             ImageLoader.loadImage(context, isDeleteMode() ? R.mipmap.a03_quxiaoshanchu : R.mipmap.item_add_icon, holder.imageView);
         } else {
-            ImageLoader.loadRoundedImage("file".equals(type) ? context : context, StringUtils2.objectToString((Object) itemMap.get("url")), R.mipmap.default_no_picture, holder.imageView, 5);
+            ImageLoader.loadRoundedImage("file".equals(type) ? context : context, StrUtils.objectToString((Object) itemMap.get("url")), R.mipmap.default_no_picture, holder.imageView, 5);
         }
 
         // The add button never gets a delete badge, even in delete mode.
@@ -107,7 +107,7 @@ public class AttachmentAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private ImageView imageView;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -53,25 +53,25 @@ public class BasicDataAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.basic_data_ds_item_layout, null);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // The views are looked up again on every bind, even when the holder is reused.
-        holder.timeText = (TextView) view.findViewById(R.id.basic_data_ds_item_time_tv);
-        holder.contentText = (TextView) view.findViewById(R.id.basic_data_ds_item_content_tv);
+        holder.timeText = view.findViewById(R.id.basic_data_ds_item_time_tv);
+        holder.contentText = view.findViewById(R.id.basic_data_ds_item_content_tv);
         Map<String, Object> item = this.items.get(index);
         // The "code" value goes into the field named timeText.
-        holder.timeText.setText(StringUtils2.objectToString(item.get("code")));
-        holder.contentText.setText(StringUtils2.objectToString(item.get("name")));
+        holder.timeText.setText(StrUtils.objectToString(item.get("code")));
+        holder.contentText.setText(StrUtils.objectToString(item.get("name")));
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private TextView timeText;
 

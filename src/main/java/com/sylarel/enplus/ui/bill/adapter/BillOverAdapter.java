@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillOverBean;
 
 import java.util.List;
@@ -54,27 +54,26 @@ public class BillOverAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BillOverViewHolder tempHolder;
+        BillOverViewHolder holder;
         View itemView;
         if(convertView == null){
-            tempHolder = new BillOverViewHolder();
+            holder = new BillOverViewHolder();
 
             itemView = inflater.inflate(R.layout.item_bill_over,null);
-            tempHolder.rootLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_root_layout);
-            tempHolder.selectLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_select_layout);
-            tempHolder.contentLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_content_layout);
-            tempHolder.fixLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_fix_layout);
-            tempHolder.hideLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_hide_layout);
-            tempHolder.selectImage = (ImageView) itemView.findViewById(R.id.bill_over_item_select_img);
-            tempHolder.arrowImage = (ImageView) itemView.findViewById(R.id.bill_over_item_arrow_img);
+            holder.rootLayout = itemView.findViewById(R.id.bill_over_item_root_layout);
+            holder.selectLayout = itemView.findViewById(R.id.bill_over_item_select_layout);
+            holder.contentLayout = itemView.findViewById(R.id.bill_over_item_content_layout);
+            holder.fixLayout = itemView.findViewById(R.id.bill_over_item_fix_layout);
+            holder.hideLayout = itemView.findViewById(R.id.bill_over_item_hide_layout);
+            holder.selectImage = itemView.findViewById(R.id.bill_over_item_select_img);
+            holder.arrowImage = itemView.findViewById(R.id.bill_over_item_arrow_img);
 
-            itemView.setTag(tempHolder);
+            itemView.setTag(holder);
         }else{
-            tempHolder = (BillOverViewHolder) convertView.getTag();
+            holder = (BillOverViewHolder) convertView.getTag();
             itemView = convertView;
         }
 
-        BillOverViewHolder holder = tempHolder;
         BillOverBean bean = items.get(position);
         if (bean.isSelect()){
             holder.selectImage.setBackgroundResource(R.mipmap.a00_04_duox2);
@@ -108,10 +107,10 @@ public class BillOverAdapter extends BaseAdapter{
             for (int i=0;i<bean.getValList().size();i++){
                 Map<String,String> map = (Map) bean.getValList().get(i);
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.item_bill_over_item,null);
-                TextView keyTxt =(TextView)layout.findViewById(R.id.bill_over_item_key_txt);
-                TextView valTxt =(TextView)layout.findViewById(R.id.bill_over_item_value_txt);
-                keyTxt.setText(StringUtils2.toText((Object) map.get("fieldName")));
-                valTxt.setText(StringUtils2.toText((Object) map.get("value")));
+                TextView keyTxt =layout.findViewById(R.id.bill_over_item_key_txt);
+                TextView valTxt =layout.findViewById(R.id.bill_over_item_value_txt);
+                keyTxt.setText(StrUtils.toText((Object) map.get("fieldName")));
+                valTxt.setText(StrUtils.toText((Object) map.get("value")));
                 // Indexes 0-2 go to the fixed area, and the rest go to the hidden area that
                 // expanding reveals.
                 if (i<3){

@@ -32,7 +32,7 @@ class CommonDsClickListener implements View.OnClickListener {
     private static void initJoinPoint() {
         Factory factory = new Factory("CommonDsAdapter.java", CommonDsClickListener.class);
         joinPointPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.CommonDsAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.CommonDsClickListener",
                         "android.view.View", "v", "", "void"), 141);
     }
 
@@ -47,8 +47,8 @@ class CommonDsClickListener implements View.OnClickListener {
             ToastUtils.show("当前数据正在审批中,暂无法使用");
             return ;
         }
-        if(listener.adapter.items != null) {
-            listener.adapter.items.onItemSelect(listener.bean);
+        if(listener.adapter.selectListener != null) {
+            listener.adapter.selectListener.onItemSelect(listener.bean);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -60,25 +60,25 @@ public class OtherAttachmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_attachment_other, null, false);
-            holder.logoImage = (ImageView) view.findViewById(R.id.attachment_other_item_logo_img);
-            holder.contentText = (TextView) view.findViewById(R.id.attachment_other_item_content_txt);
+            holder.logoImage = view.findViewById(R.id.attachment_other_item_logo_img);
+            holder.contentText = view.findViewById(R.id.attachment_other_item_content_txt);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         Map<String, String> itemMap = getItemMap(index);
         // Each row shows the attachment's name, with an icon picked from its extension.
-        holder.contentText.setText(StringUtils2.objectToString((Object) itemMap.get("name")));
+        holder.contentText.setText(StrUtils.objectToString((Object) itemMap.get("name")));
         // The icon is set as the background, not as the image source.
-        holder.logoImage.setBackgroundResource(ResourceUtils.getFileTypeIcon(StringUtils2.objectToString((Object) itemMap.get("extension"))));
+        holder.logoImage.setBackgroundResource(ResourceUtils.getFileTypeIcon(StrUtils.objectToString((Object) itemMap.get("extension"))));
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private ImageView logoImage;
 

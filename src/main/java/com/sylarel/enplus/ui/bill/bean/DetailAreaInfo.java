@@ -11,7 +11,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.holder.BillFieldView;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.bill.pub.BillViewType;
@@ -399,7 +399,7 @@ public class DetailAreaInfo {
                         // Only the first entry of the response is read, and only its
                         // adjustBeforeAmount value.
                         if (data.isSuccess() && data != null && data.getRspData() != null && data.getRspData().size() > 0) {
-                            String adjustBeforeAmount = StringUtils2.toStr(data.getRspData().get(0).get("adjustBeforeAmount"));
+                            String adjustBeforeAmount = StrUtils.toStr(data.getRspData().get(0).get("adjustBeforeAmount"));
                             setBudgetAmount(adjustBeforeAmount);
                         }
                     }
@@ -687,7 +687,7 @@ public class DetailAreaInfo {
                 continue;
             }
 
-            TextView numberTxt = (TextView) rootLayout.findViewById(R.id.bill_second_detail_item_number_txt);
+            TextView numberTxt = rootLayout.findViewById(R.id.bill_second_detail_item_number_txt);
             if (null == numberTxt){
                 continue;
             }
@@ -708,7 +708,7 @@ public class DetailAreaInfo {
         if (rootLayout == null){
             return;
         }
-        ImageView imgDelete = (ImageView) rootLayout.findViewById(R.id.bill_first_detail_area_delete_img);
+        ImageView imgDelete = rootLayout.findViewById(R.id.bill_first_detail_area_delete_img);
         if (null == imgDelete){
             return;
         }

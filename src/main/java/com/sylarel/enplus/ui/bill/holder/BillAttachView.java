@@ -23,14 +23,14 @@ import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.AttachmentDetailActivity;
 import com.sylarel.enplus.ui.bill.activity.AttachmentListActivity;
 import com.sylarel.enplus.ui.bill.adapter.ImgAttachmentAdapter;
@@ -66,18 +66,18 @@ import org.aspectj.runtime.internal.Conversions;
 *   附件
 */
 public class BillAttachView extends LinearLayout implements View.OnClickListener,ImgAttachmentAdapter.ImgListener {
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillAttachView.java", BillAttachView.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 669);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 669);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillAttachView.java", BillAttachView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView", "android.view.View", "view", "", "void"), 226);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView", "android.view.View", "view", "", "void"), 226);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -120,13 +120,13 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_bill_attachment,this);
-        imgRecyclerView = (RecyclerView) view.findViewById(R.id.bill_attachment_img_rv);
-        titleText = (TextView)view.findViewById(R.id.bill_attachment_title_txt);
-        emptyText = (TextView)view.findViewById(R.id.bill_attachment_nothing_txt);
-        requiredStarText = (TextView)view.findViewById(R.id.bill_field_star_txt);
-        promptText = (TextView)view.findViewById(R.id.bill_attachment_prompt_tv);
-        moreLayout = (LinearLayout) view.findViewById(R.id.bill_attachment_more_layout);
-        fileRecyclerView = (RecyclerView) view.findViewById(R.id.bill_attachment_file_rv);
+        imgRecyclerView = view.findViewById(R.id.bill_attachment_img_rv);
+        titleText = view.findViewById(R.id.bill_attachment_title_txt);
+        emptyText = view.findViewById(R.id.bill_attachment_nothing_txt);
+        requiredStarText = view.findViewById(R.id.bill_field_star_txt);
+        promptText = view.findViewById(R.id.bill_attachment_prompt_tv);
+        moreLayout = view.findViewById(R.id.bill_attachment_more_layout);
+        fileRecyclerView = view.findViewById(R.id.bill_attachment_file_rv);
         moreLayout.setOnClickListener(this);
     }
 
@@ -235,7 +235,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         if (attachData != null) {
             for (int i = 0; i < attachData.size(); i++) {
                 Map<String,String> map = attachData.get(i);
-                String type = StringUtils2.asString(map.get("type"));
+                String type = StrUtils.asString(map.get("type"));
                 // Only type "000" counts as an image; a missing type goes to the other files.
                 if ("000".equals(type)) {
                     imgList.add(map);
@@ -251,7 +251,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
     @SingleClick
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new AttachViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -376,7 +376,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
      */
     private List<String> getImgFileList() {
         // Returns one URL per image in list order, so preview indices match imgList positions.
-        // Null URLs become the value of StringUtils2.asString.
+        // Null URLs become the value of StrUtils.asString.
         List<String> imgFileList = new ArrayList<>();
         if (imgList == null || imgList.isEmpty()) {
             return imgFileList;
@@ -384,7 +384,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
 
         String url = "";
         for (int i = 0; i < imgList.size(); i++) {
-            url = StringUtils2.asString(imgList.get(i).get("url"));
+            url = StrUtils.asString(imgList.get(i).get("url"));
             imgFileList.add(url);
         }
         return imgFileList;
@@ -596,7 +596,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         // when the only image entry is the "add" placeholder and there are no files.
         if (((imgList == null || imgList.size() == 0) && (otherFiles == null || otherFiles.size() == 0))
                 ||
-                (imgList.size() == 1 && "add".equals(StringUtils2.asString(imgList.get(0).get("type"))) && (otherFiles == null || otherFiles.size() == 0))) {
+                (imgList.size() == 1 && "add".equals(StrUtils.asString(imgList.get(0).get("type"))) && (otherFiles == null || otherFiles.size() == 0))) {
             return true;
         }
         return false;
@@ -610,22 +610,22 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         if (imgList != null && imgList.size() > 0) {
             for (int i = 0; i < imgList.size(); i++) {
                 Map<String,String> imgMap = imgList.get(i);
-                String type = StringUtils2.asString(imgMap.get("type"));
+                String type = StrUtils.asString(imgMap.get("type"));
 
                 // The "add" placeholder is never submitted.
                 if ("add".equals(type)) { //添加图片
                     continue;
                 } else if("file".equals(type)) { //未上传图片
-                    String code = StringUtils2.asString(imgMap.get("code"));
+                    String code = StrUtils.asString(imgMap.get("code"));
                     Map<String,String> map = new HashMap<>();
                     map.put("code",code);
-                    map.put("name",getFileName(StringUtils2.asString(imgMap.get("url"))));
+                    map.put("name",getFileName(StrUtils.asString(imgMap.get("url"))));
                     map.put("extension",getFileExtension(code));
-                    map.put("attachmentSize",FileUtils.getFileLengthText(StringUtils2.asString(imgMap.get("url"))));
+                    map.put("attachmentSize",FileUtils.getFileLengthText(StrUtils.asString(imgMap.get("url"))));
                     map.put("type","000"); //000图片类型
                     submitData.add(map);
                 } else {
-                    LogUtils.log("@@@@@@@@@@@@@@@ " + StringUtils2.asString(imgMap.get("url")));
+                    LogUtils.log("@@@@@@@@@@@@@@@ " + StrUtils.asString(imgMap.get("url")));
                     submitData.add(imgMap);
                 }
             }
@@ -679,7 +679,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         @SingleClick
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new AttachItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {

@@ -15,7 +15,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.bill.activity.PayeeActivity;
 import com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity;
@@ -23,6 +23,7 @@ import com.sylarel.enplus.ui.bill.bean.BillFieldData;
 import com.sylarel.enplus.ui.bill.bean.BillPayeeBean;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.BillPayeeAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
@@ -47,25 +48,25 @@ import org.aspectj.runtime.internal.Conversions;
 public class BillChamberView extends LinearLayout implements View.OnClickListener,
         AdapterView.OnItemClickListener,
         SweepMoveDelegate {
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 535);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 535);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.view.View", "v", "", "void"), 498);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.view.View", "v", "", "void"), 498);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart positionClickStaticPart;
 
     static {
         Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "int", "position", "", "void"), 172);
+        positionClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "int", "position", "", "void"), 172);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -127,11 +128,11 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     private void initViews(){
         View rootView = LayoutInflater.from(activity).inflate(R.layout.view_bill_chamberlain, this);
 
-        listView = (ScrollListView) rootView.findViewById(R.id.bill_chamberlain_listview);
-        nameText = (TextView) rootView.findViewById(R.id.bill_chamberlain_name_txt);
-        addButton = (ImageView) rootView.findViewById(R.id.bill_chamberlain_add_layout);
+        listView = rootView.findViewById(R.id.bill_chamberlain_listview);
+        nameText = rootView.findViewById(R.id.bill_chamberlain_name_txt);
+        addButton = rootView.findViewById(R.id.bill_chamberlain_add_layout);
         bottomLine = rootView.findViewById(R.id.bill_chamberlain_bottom_line);
-        starText = (TextView) rootView.findViewById(R.id.bill_field_star_txt);
+        starText = rootView.findViewById(R.id.bill_field_star_txt);
 
         addButton.setOnClickListener(this);
 
@@ -175,24 +176,24 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
                 BillPayeeBean bean = new BillPayeeBean();
                 Map<String,Object> map = paees.get(i);
                 if(map == null) continue;
-                bean.setId(StringUtils2.toStr(map.get("id")));
-                bean.setNameId(StringUtils2.toStr(map.get("nameId")));
-                bean.setName(StringUtils2.toStr(map.get("name")));
-                bean.setUserLogo(StringUtils2.toStr(map.get("userLogo")));
-                bean.setAddType(StringUtils2.toStr(map.get("addType")));
+                bean.setId(StrUtils.toStr(map.get("id")));
+                bean.setNameId(StrUtils.toStr(map.get("nameId")));
+                bean.setName(StrUtils.toStr(map.get("name")));
+                bean.setUserLogo(StrUtils.toStr(map.get("userLogo")));
+                bean.setAddType(StrUtils.toStr(map.get("addType")));
                 if(map.containsKey("payAmount")){
-                    bean.setMoney(StringUtils2.toStr(map.get("payAmount")));
+                    bean.setMoney(StrUtils.toStr(map.get("payAmount")));
                 }else if(map.containsKey("money")){
-                    bean.setMoney(StringUtils2.toStr(map.get("money")));
+                    bean.setMoney(StrUtils.toStr(map.get("money")));
                 }
-                bean.setPayId(StringUtils2.toStr(map.get("payId")));
-                bean.setIsOnlinePay(StringUtils2.toStr(map.get("isOnlinePay")));
+                bean.setPayId(StrUtils.toStr(map.get("payId")));
+                bean.setIsOnlinePay(StrUtils.toStr(map.get("isOnlinePay")));
                 if(bean.isOnlinePay()){
-                    bean.setBaddr(StringUtils2.toStr(map.get("baddr")));
-                    bean.setNo(StringUtils2.toStr(map.get("no")));
+                    bean.setBaddr(StrUtils.toStr(map.get("baddr")));
+                    bean.setNo(StrUtils.toStr(map.get("no")));
 
                 }
-                bean.setWay(StringUtils2.toStr(map.get("way")));
+                bean.setWay(StrUtils.toStr(map.get("way")));
                 payees.add(bean);
             }
         }
@@ -201,7 +202,7 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onItemClick(int position) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(position));
+        JoinPoint joinPoint = Factory.makeJP(positionClickStaticPart, this, this, Conversions.intObject(position));
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberItemClickClosure(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -232,8 +233,8 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void operationAction(SlideAction action, int position) {
-        // Action 10001 is delete. It marks the data as changed and removes the row by index.
-        if(action.getAction() == 10001){
+        // The delete action marks the data as changed and removes the row by index.
+        if(action.getAction() == BillPayeeAction.DELETE){
             //  实现删除功能
             if(position < 0 || position >= payees.size()) return;
             dataChanged = true;
@@ -510,7 +511,7 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberViewClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -540,7 +541,7 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberAdapterClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

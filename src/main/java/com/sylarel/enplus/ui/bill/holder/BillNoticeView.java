@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.ui.bill.adapter.BillNoticeAdapter2;
+import com.sylarel.enplus.ui.bill.adapter.BillNoticeGridAdapter;
 import com.sylarel.enplus.ui.bill.bean.BillNoticeBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.SelectPersonUI;
@@ -30,11 +30,11 @@ import org.aspectj.runtime.internal.Conversions;
  * it.
  */
 public class BillNoticeView extends LinearLayout implements AdapterView.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillNoticeView.java", BillNoticeView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillNoticeView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 68);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillNoticeView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 68);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -47,7 +47,7 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
     private BaseActivity activity;
     private List<BillNoticeBean> noticeBeans;
     private NoScrollGridView gridView;
-    private BillNoticeAdapter2 adapter;
+    private BillNoticeGridAdapter adapter;
     private String originalUpdateJson;  // 初始提交通知信息
 
     public BillNoticeView(BaseActivity activity, List<BillNoticeBean> noticeBeans) {
@@ -61,7 +61,7 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_bill_notice, this);
-        gridView = (NoScrollGridView) view.findViewById(R.id.gridview);
+        gridView = view.findViewById(R.id.gridview);
 
         gridView.setOnItemClickListener(this);
     }
@@ -76,14 +76,14 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
         }
         originalUpdateJson = getUpdateListJsonStr();
         noticeBeans.add(new BillNoticeBean("add"));
-        adapter = new BillNoticeAdapter2(activity, noticeBeans);
+        adapter = new BillNoticeGridAdapter(activity, noticeBeans);
         gridView.setAdapter(adapter);
     }
 
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillNoticeViewItemClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -24,10 +24,10 @@ public class BillPayeeViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameTxt = (TextView) view.findViewById(R.id.bill_payee_name_txt);
-        typeTxt = (TextView) view.findViewById(R.id.bill_payee_type_txt);
-        priceTxt = (TextView) view.findViewById(R.id.bill_payee_price_txt);
-        logoImg = (ImageView) view.findViewById(R.id.item_head_img);
+        nameTxt = view.findViewById(R.id.bill_payee_name_txt);
+        typeTxt = view.findViewById(R.id.bill_payee_type_txt);
+        priceTxt = view.findViewById(R.id.bill_payee_price_txt);
+        logoImg = view.findViewById(R.id.item_head_img);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BillPayeeViewHolder extends SweepViewHolder {
             if(delete){
                 BillPayeeAction action = new BillPayeeAction();
                 // Action code 10001 marks this swipe action as delete for the action handler.
-                action.setAction(10001);
+                action.setAction(BillPayeeAction.DELETE);
                 this.sweepView.addRightAction(action);
                 this.sweepView.setSideAccuracy(0);
             }else{

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CallPhoneClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
-    final SelectPersonViewHolder2 holder;
+    final SelectPersonViewHolder holder;
     final PersonBean bean;
 
     static {
@@ -24,13 +24,11 @@ class CallPhoneClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPointPart() {
-        // The signature names SelectPersonViewHolder$1 in another package; the aspect receives
-        // this descriptor and not the real class.
         Factory factory = new Factory("SelectPersonViewHolder.java", CallPhoneClickListener.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.holder.SelectPersonViewHolder$1", "android.view.View", "v", "", "void"), 136);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.selectperson.CallPhoneClickListener", "android.view.View", "v", "", "void"), 136);
     }
 
-    CallPhoneClickListener(SelectPersonViewHolder2 holder, PersonBean bean) {
+    CallPhoneClickListener(SelectPersonViewHolder holder, PersonBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

@@ -30,7 +30,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.RefreshThemeListEvent;
@@ -44,7 +44,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.GuideUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -59,7 +59,7 @@ import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.guide.GuideBuilder;
-import com.sylarel.enplus.ui.common.guide.GuideView2;
+import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.AddReceiptGuide;
 import com.sylarel.enplus.ui.common.guide.steps.SendThemeGuide;
 import com.sylarel.enplus.ui.company_circle.adapter.PhotoAdapter;
@@ -171,7 +171,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
         // visit. Posting waits for the button to be laid out, which the guide needs in order to
         // highlight it.
         if(!PreferenceUtils.getFlag("send_theme_guide")){
-            final ImageView sendThemeIv = (ImageView) findViewById(R.id.send_theme_title_send_theme_iv);
+            final ImageView sendThemeIv = findViewById(R.id.send_theme_title_send_theme_iv);
             sendThemeIv.post(new Runnable() {
                 @Override
                 public void run() {
@@ -240,7 +240,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
             }
         });
         builder.addComponent(new SendThemeGuide());
-        GuideView2 guide2 = builder.createGuide();
+        Guide guide2 = builder.createGuide();
         guide2.setCancelable(false);
         guide2.show(this);
     }
@@ -257,7 +257,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);
         builder2.addComponent(new AddReceiptGuide());
-        GuideView2 guide3 = builder2.createGuide();
+        Guide guide3 = builder2.createGuide();
         guide3.setCancelable(false);
         guide3.show(this);
     }
@@ -358,7 +358,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
     }
 
     private boolean hasUnsavedContent() {
-        return !StringUtils2.isEmpty(contentEt.getText().toString()) || !photoFiles.isEmpty();
+        return !StrUtils.isEmpty(contentEt.getText().toString()) || !photoFiles.isEmpty();
     }
 
     private void publishTheme(){
@@ -583,7 +583,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                 tonotice.setType("002");
                 // The department entry is only added when a user session exists. Otherwise
                 // noticeList stays empty, and publishTheme then falls back to public.
-                tonotice.setObjectId(StringUtils2.valueOf(UserSession.getUserInfo().getDepatementId()));
+                tonotice.setObjectId(StrUtils.valueOf(UserSession.getUserInfo().getDepatementId()));
                 noticeList.add(tonotice);
             }
         } else if(noticeState == 2){//部分人

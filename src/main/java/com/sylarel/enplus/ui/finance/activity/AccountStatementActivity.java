@@ -15,10 +15,10 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.adapter.AccountStatementAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountBean;
 import com.sylarel.enplus.ui.finance.bean.AccountStatementBean;
@@ -35,7 +35,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class AccountStatementActivity extends BaseActivity implements ValueCallback2<AccountStatementItemBean> {
+public class AccountStatementActivity extends BaseActivity implements ValueSelectedCallback<AccountStatementItemBean> {
 
     @BindView(R.id.account_statement_Rv)
     RecyclerView accountStatementRv;
@@ -253,9 +253,9 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
      * used; for example, filter accountId "" with default "A1" gives "A1".
      */
     private String getFilterValue(String key) {
-        String value = StringUtils2.objToString(filterMap.get(key));
+        String value = StrUtils.objToString(filterMap.get(key));
         if (TextUtils.isEmpty(value)) {
-            value = StringUtils2.objToString(defaultFilterMap.get(key));
+            value = StrUtils.objToString(defaultFilterMap.get(key));
         }
 
         return value;
@@ -300,7 +300,7 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
 
         static final void handleClick(FilterClickListener listener, View v, JoinPoint joinPoint) {
             AccountStatementActivity activity = listener.activity;
-            FinanceListFilterActivity.start(activity, activity.defaultFilterMap, activity.filterMap, ReportType2.ACCOUNT_STATEMENT);
+            FinanceListFilterActivity.start(activity, activity.defaultFilterMap, activity.filterMap, FinanceReportType.ACCOUNT_STATEMENT);
         }
 
         @SuppressWarnings("unchecked")

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.view_holder.ReportSwitchButtonView;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.customview.AccountIntervalDialog;
 import com.sylarel.enplus.ui.report_form.activity.ReportCommonDsActivity;
 import com.sylarel.enplus.ui.report_form.activity.ReportUserDsActivity;
@@ -247,7 +247,7 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
     private void showAccountInterval(Map<String,Object> map){
         AccountIntervalDialog dialog = new AccountIntervalDialog(this,map,true);
         dialog.show();
-        dialog.setCallback(new ValueCallback2<String>() {
+        dialog.setCallback(new ValueSelectedCallback<String>() {
             @Override
             public void onValueSelected(String data) {
                 //会计期间单独更新
@@ -354,7 +354,7 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
     public String joinNames(List<Map<String, String>> result){
         StringBuilder sb = new StringBuilder();
         for (Map<String, String> map : result) {
-            sb.append(StringUtils2.toSafeString((Object) map.get("name")));
+            sb.append(StrUtils.toSafeString((Object) map.get("name")));
             sb.append(",");
         }
         String dsValues = sb.toString();
@@ -372,7 +372,7 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
         //把id取出来转字符串 再用，分割
         StringBuilder sb = new StringBuilder();
         for (Map<String, String> map : result) {
-            sb.append(StringUtils2.toSafeString((Object) map.get("id")));
+            sb.append(StrUtils.toSafeString((Object) map.get("id")));
             sb.append(",");
         }
         String dsValues = sb.toString();

@@ -15,10 +15,10 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.bean.MulticolumnBean;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.customview.tableview.TableView;
@@ -140,8 +140,8 @@ public class MulticolumnActivity extends BaseActivity {
      */
     private void updateAccountingPeriodName() {
         if (defaultFilterParams.containsKey("num") && defaultFilterParams.containsKey("yearNum")) {
-            String period = StringUtils2.objToString(defaultFilterParams.get("yearNum")) + "."
-                    + StringUtils2.formatPeriodNum(StringUtils2.objToString(defaultFilterParams.get("num")));
+            String period = StrUtils.objToString(defaultFilterParams.get("yearNum")) + "."
+                    + StrUtils.formatPeriodNum(StrUtils.objToString(defaultFilterParams.get("num")));
             defaultFilterParams.put("accountingPeriodName", period + "-" + period);
         }
     }
@@ -151,9 +151,9 @@ public class MulticolumnActivity extends BaseActivity {
      */
     private String getFilterValue(String key) {
         if (filterParams != null && filterParams.containsKey(key)) {
-            return StringUtils2.objToString(filterParams.get(key));
+            return StrUtils.objToString(filterParams.get(key));
         } else if (defaultFilterParams != null && defaultFilterParams.containsKey(key)) {
-            return StringUtils2.objToString(defaultFilterParams.get(key));
+            return StrUtils.objToString(defaultFilterParams.get(key));
         }
         return null;
     }
@@ -198,7 +198,7 @@ public class MulticolumnActivity extends BaseActivity {
 
         static final void openAccountDetail(AccountDetailClickListener listener, View v, JoinPoint joinPoint) {
             MulticolumnActivity activity = listener.activity;
-            FinanceListFilterActivity.start(activity, activity.defaultFilterParams, activity.filterParams, ReportType2.MULTI_ACCOUNT_DETAIL);
+            FinanceListFilterActivity.start(activity, activity.defaultFilterParams, activity.filterParams, FinanceReportType.MULTI_ACCOUNT_DETAIL);
         }
 
         @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerAccBean;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerDataBean;
 
@@ -59,11 +59,11 @@ public class GeneralLedgerAdapter extends BaseAdapter {
             // Inflated without a parent, so layout params from the root of the item layout are not
             // applied.
             convertView = inflater.inflate(R.layout.general_ledger_list_item_layout, null);
-            generalLedgerHolder.monthText = (TextView) convertView.findViewById(R.id.general_ledger_month_tv);
-            generalLedgerHolder.moneyText = (TextView) convertView.findViewById(R.id.general_ledger_money_tv);
-            generalLedgerHolder.borrowText = (TextView) convertView.findViewById(R.id.general_ledger_borrow_money_tv);
-            generalLedgerHolder.loanText = (TextView) convertView.findViewById(R.id.general_ledger_loan_money_tv);
-            generalLedgerHolder.moneyIcon = (ImageView) convertView.findViewById(R.id.general_ledger_money_iv);
+            generalLedgerHolder.monthText = convertView.findViewById(R.id.general_ledger_month_tv);
+            generalLedgerHolder.moneyText = convertView.findViewById(R.id.general_ledger_money_tv);
+            generalLedgerHolder.borrowText = convertView.findViewById(R.id.general_ledger_borrow_money_tv);
+            generalLedgerHolder.loanText = convertView.findViewById(R.id.general_ledger_loan_money_tv);
+            generalLedgerHolder.moneyIcon = convertView.findViewById(R.id.general_ledger_money_iv);
             convertView.setTag(generalLedgerHolder);
         }else {
             generalLedgerHolder = (GeneralLedgerHolder) convertView.getTag();
@@ -85,7 +85,7 @@ public class GeneralLedgerAdapter extends BaseAdapter {
         generalLedgerHolder.loanText.setText(DecimalUtils.formatMoneyString(generalLedgerAccBean.getLoan()));
         // Direction is turned into a safe string before comparing; any value other than the two
         // known ones shows the third icon.
-        String direction = StringUtils2.toSafeString((Object) generalLedgerAccBean.getDirection());
+        String direction = StrUtils.toSafeString((Object) generalLedgerAccBean.getDirection());
         if("借".equals(direction)){
             generalLedgerHolder.moneyIcon.setImageResource(R.mipmap.a02_02_01_jiek);
         }else if("贷".equals(direction)){

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,26 +65,26 @@ public class SubjectTwoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if(convertView == null){
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.subject_two_item_layout,null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.subject_two_item_name);
-            holder.tagIcon = (ImageView)convertView.findViewById(R.id.subject_two_item_tag);
-            holder.selectLayout = (LinearLayout) convertView.findViewById(R.id.subject_two_item_select_layout);
+            holder.nameText = convertView.findViewById(R.id.subject_two_item_name);
+            holder.tagIcon = convertView.findViewById(R.id.subject_two_item_tag);
+            holder.selectLayout = convertView.findViewById(R.id.subject_two_item_select_layout);
             convertView.setTag(holder);
         }else{
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         Map<String,Object> map= items.get(position);
 
         // All fields go through toText, so a missing key yields whatever toText gives for null
         // rather than throwing.
-        String code = StringUtils2.toText(map.get("code"));
-        String name = StringUtils2.toText(map.get("name"));
-        String assitAcc = StringUtils2.toText(map.get("assitAcc"));//是否辅助核算
-        String id = StringUtils2.toText(map.get("id"));
+        String code = StrUtils.toText(map.get("code"));
+        String name = StrUtils.toText(map.get("name"));
+        String assitAcc = StrUtils.toText(map.get("assitAcc"));//是否辅助核算
+        String id = StrUtils.toText(map.get("id"));
 
         // Rows read as code-name, e.g. code 1001 and name Cash give "1001-Cash".
         holder.nameText.setText(code+"-"+name);
@@ -107,7 +107,7 @@ public class SubjectTwoAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2{
+    class ViewHolder{
 
         private TextView nameText;
         private ImageView tagIcon;

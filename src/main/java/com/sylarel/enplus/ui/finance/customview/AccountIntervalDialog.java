@@ -19,9 +19,9 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.adapter.IntervalDialogAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 
@@ -36,7 +36,7 @@ import rx.Subscriber;
 /**
  * 功能详述：区间选择弹窗
  */
-public class AccountIntervalDialog extends Dialog implements ValueCallback2<AccountIntervalBean>{
+public class AccountIntervalDialog extends Dialog implements ValueSelectedCallback<AccountIntervalBean>{
 
     @BindView(R.id.dialog_interval_rv)
     RecyclerView intervalRv;
@@ -45,7 +45,7 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
     private List<String> selectedRanges;
     private IntervalDialogAdapter adapter;
     private String selectedValue;
-    private ValueCallback2 callback;
+    private ValueSelectedCallback callback;
 
     protected final Context context;
 
@@ -64,10 +64,10 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
         selectedRanges = new ArrayList<>();
         this.context = context;
         if(params != null) {
-            accountId = StringUtils2.toText(params.get("accountId"));
-            String accountingPeriodRange = StringUtils2.toText(params.get("accountingPeriodRange"));
+            accountId = StrUtils.toText(params.get("accountId"));
+            String accountingPeriodRange = StrUtils.toText(params.get("accountingPeriodRange"));
             // A blank range means nothing is preselected, so applyData will list every interval.
-            if (null == accountingPeriodRange || StringUtils2.isBlank(accountingPeriodRange)) {
+            if (null == accountingPeriodRange || StrUtils.isBlank(accountingPeriodRange)) {
                 //没有已选中的
 
             } else if (accountingPeriodRange.contains(",")) {
@@ -198,7 +198,7 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
     /**
      * Accepts a String callback, matching the name or year values passed back in onValueSelected.
      */
-    public void setCallback(ValueCallback2<String> callback) {
+    public void setCallback(ValueSelectedCallback<String> callback) {
         this.callback = callback;
     }
 

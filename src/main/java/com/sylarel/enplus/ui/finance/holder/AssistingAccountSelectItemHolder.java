@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 
 import java.util.Map;
 
@@ -32,10 +32,10 @@ public class AssistingAccountSelectItemHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById(R.id.assisting_account_select_name);
-        selectImage = (ImageView) view.findViewById(R.id.assisting_account_item_select_img);
-        moreImage = (ImageView) view.findViewById(R.id.assisting_account_item_more_img);
-        moreLayout = (LinearLayout) view.findViewById(R.id.assisting_account_item_more_layout);
+        nameView = view.findViewById(R.id.assisting_account_select_name);
+        selectImage = view.findViewById(R.id.assisting_account_item_select_img);
+        moreImage = view.findViewById(R.id.assisting_account_item_more_img);
+        moreLayout = view.findViewById(R.id.assisting_account_item_more_layout);
 
 
         // Both check icons are resolved once per holder, so each bind only swaps drawables.
@@ -47,15 +47,15 @@ public class AssistingAccountSelectItemHolder extends SweepViewHolder {
     public void refreshView(Object... args) {
         if (args != null && args.length > 0) {
             final Map<String,Object> map = (Map<String, Object>) args[0];
-            nameView.setText(StringUtils2.asString(map.get("name")));
+            nameView.setText(StrUtils.asString(map.get("name")));
             if(args.length > 1){
-                ReportType2 reportType = (ReportType2) args[1];
+                FinanceReportType reportType = (FinanceReportType) args[1];
                 // Multi-account detail is display only: there is no check icon and no "more"
                 // entry.
-                if(reportType == ReportType2.MULTI_ACCOUNT_DETAIL) {
+                if(reportType == FinanceReportType.MULTI_ACCOUNT_DETAIL) {
                     selectImage.setVisibility(View.GONE);
                     moreLayout.setVisibility(View.GONE);
-                }else if(reportType == ReportType2.AUXIL_ACCOUNT_DETAIL){
+                }else if(reportType == FinanceReportType.AUXIL_ACCOUNT_DETAIL){
                     selectImage.setVisibility(View.GONE);
                     moreLayout.setVisibility(View.VISIBLE);
                     if(args.length > 2 && args[2] instanceof AssistingAccountListener){
@@ -78,7 +78,7 @@ public class AssistingAccountSelectItemHolder extends SweepViewHolder {
                         }
                         // The row counts as selected only when args[3] is non-empty, equals the
                         // map's "id" as text, and no parent value is given.
-                        if(!TextUtils.isEmpty(assisting) && assisting.equals(StringUtils2.asString(map.get("id"))) && TextUtils.isEmpty(parent)){
+                        if(!TextUtils.isEmpty(assisting) && assisting.equals(StrUtils.asString(map.get("id"))) && TextUtils.isEmpty(parent)){
                             selectImage.setImageDrawable(selectedIcon);
                         } else {
                             selectImage.setImageDrawable(unselectedIcon);

@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.invoice.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.sylarel.enplus.R;
 
@@ -12,21 +13,20 @@ import com.sylarel.enplus.R;
 public class InvoiceManualAddActivtiy
   extends InvoiceIdentifyResultActivity
 {
-  public static void start(Context paramContext)
+  public static void start(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, InvoiceManualAddActivtiy.class));
+    context.startActivity(new Intent(context, InvoiceManualAddActivtiy.class));
   }
   
   /**
-   * Despite its name it reads nothing from the intent; it only makes the four tip icons visible (0
-   * is View.VISIBLE).
+   * Despite its name it reads nothing from the intent; it only makes the four tip icons visible.
    */
   private void loadIntentData()
   {
-    this.typeTipsIv.setVisibility(0);
-    this.codeTipsIv.setVisibility(0);
-    this.numberTipsIv.setVisibility(0);
-    this.moneyTipsIv.setVisibility(0);
+    this.typeTipsIv.setVisibility(View.VISIBLE);
+    this.codeTipsIv.setVisibility(View.VISIBLE);
+    this.numberTipsIv.setVisibility(View.VISIBLE);
+    this.moneyTipsIv.setVisibility(View.VISIBLE);
   }
   
   @Override

@@ -47,16 +47,16 @@ public class ReceiptListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertview, ViewGroup parent) {
         // a new row is inflated for every call; convertview is not reused
-        ViewHolder2 holder=new ViewHolder2();
+        ViewHolder holder=new ViewHolder();
         // Inflating with a null parent means the row's layout params from the XML root are not
         // applied.
         convertview = inflater.inflate(R.layout.item_invoice_check_detail, null);
-        holder.goodsNameTv = (TextView) convertview.findViewById(R.id.type_tv);
-        holder.numTv = (TextView) convertview.findViewById(R.id.amount_tv);
-        holder.unitPriceTv = (TextView) convertview.findViewById(R.id.unit_rice_tv);
-        holder.noTaxTv = (TextView) convertview.findViewById(R.id.no_tax_tv);
-        holder.taxRateTv = (TextView) convertview.findViewById(R.id.tax_rate_tv);
-        holder.taxMoneyTv = (TextView) convertview.findViewById(R.id.tax_money_tv);
+        holder.goodsNameTv = convertview.findViewById(R.id.type_tv);
+        holder.numTv = convertview.findViewById(R.id.amount_tv);
+        holder.unitPriceTv = convertview.findViewById(R.id.unit_rice_tv);
+        holder.noTaxTv = convertview.findViewById(R.id.no_tax_tv);
+        holder.taxRateTv = convertview.findViewById(R.id.tax_rate_tv);
+        holder.taxMoneyTv = convertview.findViewById(R.id.tax_money_tv);
         holder.topLine = convertview.findViewById(R.id.top_line);
 
         convertview.setTag(holder);
@@ -84,7 +84,7 @@ public class ReceiptListAdapter extends BaseAdapter {
      * Holds the row's views; it is stored as the tag but never read back, because rows are rebuilt
      * on each call.
      */
-    class ViewHolder2{
+    class ViewHolder{
         View topLine;
         private TextView goodsNameTv;
         private TextView numTv;

@@ -19,12 +19,12 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.FileUploader;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.ImgAttachmentAdapter;
 import com.sylarel.enplus.ui.common.activity.PreviewImageUI;
 import com.sylarel.enplus.ui.common.activity.SelectImageActivity;
@@ -78,7 +78,7 @@ public class InvoiceAttachmentView extends LinearLayout implements ImgAttachment
     private void initView(Context context) {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_invoice_attachment, this);
-        imgRv = (RecyclerView) findViewById(R.id.invoice_attachment_img_rv);
+        imgRv = findViewById(R.id.invoice_attachment_img_rv);
         imgRv.setLayoutManager(new GridLayoutManager(context, 4));
     }
 
@@ -248,7 +248,7 @@ public class InvoiceAttachmentView extends LinearLayout implements ImgAttachment
         Map<String, String> item = imgData.get(index);
         String look = !TextUtils.isEmpty(item.get("code")) ? item.get("code") : item.get("url");
         List<String> urls = new ArrayList<>();
-        urls.add(StringUtils2.toStr(look));
+        urls.add(StrUtils.toStr(look));
         Intent intent = new Intent(activity, PreviewImageUI.class);
         intent.putExtra("data", (Serializable) urls);
         intent.putExtra("look", true);
@@ -275,7 +275,7 @@ public class InvoiceAttachmentView extends LinearLayout implements ImgAttachment
                 if (TextUtils.isEmpty(code)) {
                     continue;
                 }
-                String path = StringUtils2.toStr(item.get("url"));
+                String path = StrUtils.toStr(item.get("url"));
                 Map<String, String> file = new HashMap<>();
                 file.put("code", code);
                 file.put("url", code);

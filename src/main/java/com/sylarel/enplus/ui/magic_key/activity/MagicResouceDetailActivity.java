@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -535,16 +535,16 @@ public class MagicResouceDetailActivity extends BaseActivity implements View.OnC
         StringBuilder sb = new StringBuilder();
         StringBuilder enIds = new StringBuilder();
         if (null != selectOrg) {
-            for (Map<String, String> obj : selectOrg) {
+            for (Map<String, String> org : selectOrg) {
                 // The separator is decided from the names builder, so the id list gets a comma
                 // exactly when the name list does.
                 if (!TextUtils.isEmpty(sb.toString())) {
                     sb.append(",");
                     enIds.append(",");
                 }
-                String name = obj.get("id");
+                String name = org.get("id");
                 enIds.append(name);
-                name = obj.get("name");
+                name = org.get("name");
                 sb.append(name);
             }
         }
@@ -563,7 +563,7 @@ public class MagicResouceDetailActivity extends BaseActivity implements View.OnC
             if (!"".equals(sb.toString())) {
                 sb.append(",");
             }
-            sb.append(StringUtils2.asString((Object) m.get(attr)));
+            sb.append(StrUtils.asString((Object) m.get(attr)));
         }
 
         return sb.toString();

@@ -30,8 +30,8 @@ import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.customview.UpdateDialog;
 import com.sylarel.enplus.ui.main.fragment.MainMeFragment;
 import com.sylarel.enplus.ui.main.fragment.NewMainFragment;
-import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
-import com.sylarel.enplus.ui.main.home2.WebSocketPresenter;
+import com.sylarel.enplus.ui.main.home.UnreadWidgetManager;
+import com.sylarel.enplus.ui.main.home.WebSocketPresenter;
 import com.sylarel.enplus.ui.main.pub.AppUpdateManager;
 import com.sylarel.enplus.ui.main.pub.UpdateChecker;
 import com.sylarel.enplus.ui.main.voice.ChatInitializer;
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
         UnreadWidgetManager.start();
         MainDataHelper.loadOptions();
 
-        ChatInitializer.getInstance().init2(this);
+        ChatInitializer.getInstance().init(this);
         refreshToken();
 
         webSocketPresenter = new WebSocketPresenter(this);

@@ -18,8 +18,8 @@ import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -34,7 +34,7 @@ import com.sylarel.enplus.tools.ClipboardUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.bean.UploadFileData;
@@ -181,7 +181,7 @@ public class QrCodeActivity extends BaseScreenActivity {
                         if (event != null && event.getResult() != null) {
                             String result = event.getResult();
 
-                            if (StringUtils2.isBlank(result)) {
+                            if (StrUtils.isBlank(result)) {
 
                                 permissionHelper.checkPermission(QrCodeActivity.this,
                                         new PermissionDialogHelper.PermissionCallback() {
@@ -340,7 +340,7 @@ public class QrCodeActivity extends BaseScreenActivity {
                         }
 
                         private void handleUploadResult(Map<String, String> model) {
-                            String upload = StringUtils2.toSafeString(model.get("upload"));
+                            String upload = StrUtils.toSafeString(model.get("upload"));
                             if (upload.contains("000")) {
                                 uploadFile(path);
                             } else {
@@ -607,7 +607,7 @@ public class QrCodeActivity extends BaseScreenActivity {
                     @Override
                     public void cancelDialogAction(Object obj) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(msg);
                         intent.setData(content_url);
                         startActivity(intent);

@@ -17,9 +17,9 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
-import com.sylarel.enplus.frame.net2.FileDownloader;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileDownloader;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.permission.util.PermissionChecker;
@@ -28,7 +28,7 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.AttachmentShowActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -514,7 +514,7 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
                             // The server's "upload" value decides the outcome. Anything containing
                             // "000" lets the upload go ahead; any other value shows the
                             // storage-limit toast.
-                            String isUpload = StringUtils2.valueOf(objectBaseData.getRspData().get("upload"));
+                            String isUpload = StrUtils.valueOf(objectBaseData.getRspData().get("upload"));
                             if(isUpload.contains("000")){
                                 uploadToServer(path);
                             }else{

@@ -20,7 +20,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
@@ -276,7 +276,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                 DateUtils.isToday(time)? "HH:mm": (DateUtils.isThisYear(time)? "MM-dd": "yyyy-MM-dd"))); // 通知里面当天显示时间、当年显示日月，非当年显示年月日
 
         // The click opens the receipt list for this notice's business key.
-        layout.setOnClickListener(new MainNoticesView$2(this, noticeBean));
+        layout.setOnClickListener(new NoticeReceiptClickListener(this, noticeBean));
 
         content.setOpenAndCloseCallback(new FoldTextView.OpenAndCloseCallback() {
             @Override
@@ -384,7 +384,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                         @Override
                         public void onNext(BaseData<Map<String, Object>> data) {
                             if(data.isSuccess()){
-                                activity.showToast(StringUtils2.getMessage(data.getRspData()));
+                                activity.showToast(StrUtils.getMessage(data.getRspData()));
                                 // On success the whole list is reloaded so counts and read state
                                 // come from the server.
                                 getData();

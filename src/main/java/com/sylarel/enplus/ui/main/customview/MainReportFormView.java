@@ -23,7 +23,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.chart.PieChartHelper;
@@ -541,7 +541,7 @@ public class MainReportFormView extends BaseMainView {
                     sort = "001";
                 }
             } else {
-                String sortType = StringUtils2.toSafeString(picData.get("sortType"));
+                String sortType = StrUtils.toSafeString(picData.get("sortType"));
                 if (!TextUtils.isEmpty(sortType) && ("000".equals(sortType) || "001".equals(sortType))) {
                     sort = sortType;
                 } else if ("0".equals(isTop)){
@@ -799,17 +799,17 @@ public class MainReportFormView extends BaseMainView {
             pieChart.animateY(500);
 
 
-            String str = attendanceRateText(datas);
-            String str1 = str + "\n";
-            String str2 = "出勤率";
-            SpannableString builder = new SpannableString(str1+str2);
+            String rateText = attendanceRateText(datas);
+            String rateLine = rateText + "\n";
+            String label = "出勤率";
+            SpannableString builder = new SpannableString(rateLine+label);
             // Size 36 applies to the rate text and its trailing newline, and size 24 to the label
             // after it. The spans are inclusive-exclusive, so the two ranges meet without
             // overlapping.
-            builder.setSpan(new AbsoluteSizeSpan(36), 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(36), 0, rateLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // The smaller span covers exactly three characters after the newline, matching the
             // length of the 出勤率 label. Changing that label's length means changing this 3 as well.
-            builder.setSpan(new AbsoluteSizeSpan(24), str1.length(), str1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(24), rateLine.length(), rateLine.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             pieChart.setCenterText(builder);//饼图中心区域的文字
 
             pieChart.setCenterTextColor(ResourceUtils.getColor(getContext(), R.color.color_99));
@@ -1016,7 +1016,7 @@ public class MainReportFormView extends BaseMainView {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int i = StringUtils2.floatToInt(value);
+                int i = StrUtils.floatToInt(value);
                 // Axis values outside the data range get an empty label, so padded positions from
                 // the minimum visible range show no text.
                 if(i>=0 && i < data.size()){
@@ -1116,7 +1116,7 @@ public class MainReportFormView extends BaseMainView {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int i = StringUtils2.floatToInt(value);
+                int i = StrUtils.floatToInt(value);
                 if(i>=0 && i < data.size()){
                     TotalChartInfo info = data.get(i);
                     return info.getName();
@@ -1231,7 +1231,7 @@ public class MainReportFormView extends BaseMainView {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int i = StringUtils2.floatToInt(value);
+                int i = StrUtils.floatToInt(value);
                 if(i>=0 && i < data.size()){
                     TotalChartInfo info = data.get(i);
                     return info.getName();
@@ -1444,20 +1444,20 @@ public class MainReportFormView extends BaseMainView {
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             if(entry instanceof MyPieEntry) {
-                return ((MyPieEntry) entry).getValue2();
+                return ((MyPieEntry) entry).getValueText();
             }
             return "";
         }
     }
 
     /**
-     * A PieEntry that also carries the value as an unparsed string. getValue2 returns that string
+     * A PieEntry that also carries the value as an unparsed string. getValueText returns that string
      * so it does not clash with PieEntry's own float getValue.
      */
     class MyPieEntry extends PieEntry {
         String value;
 
-        public String getValue2() {
+        public String getValueText() {
             return value;
         }
 

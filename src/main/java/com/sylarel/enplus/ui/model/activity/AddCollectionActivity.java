@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.CollectListEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseBottomSelectActivity;
 import com.sylarel.enplus.ui.common.bean.BaseMapData;
@@ -105,13 +105,13 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
         inflater = getLayoutInflater();
         collectionIntent = (CollectionIntent) getIntent().getSerializableExtra("extra_collect_intent");
 
-        templateId = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_ID));
-        templateVersion = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_VERSION));
-        collectId = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.COLLECT_ID));
+        templateId = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_ID));
+        templateVersion = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_VERSION));
+        collectId = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.COLLECT_ID));
 
         type = (int) collectionIntent.getParamValue(ModelKey.TYPE, 1);
 
-        String name = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_NAME));
+        String name = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_NAME));
         nameEt.setText(name);
         nameEt.setMultiText(1, 20);
 
@@ -343,10 +343,10 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
 
                     // 创建明细字段最外层布局
                     LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_collect_detail_area, null);
-                    LinearLayout detailRootLayout = (LinearLayout) layout.findViewById(R.id.collect_detail_root_layout);
+                    LinearLayout detailRootLayout = layout.findViewById(R.id.collect_detail_root_layout);
 
-                    TextView detailAreaName = (TextView)layout.findViewById(R.id.collect_detail_title_txt);
-                    TextView recordNumTxt = (TextView)layout.findViewById(R.id.collect_detail_number_txt);
+                    TextView detailAreaName = layout.findViewById(R.id.collect_detail_title_txt);
+                    TextView recordNumTxt = layout.findViewById(R.id.collect_detail_number_txt);
 
                     View detailAreaTopEmpty = layout.findViewById(R.id.collect_detail_top_empty);
                     View detailAreaBottomEmpty = layout.findViewById(R.id.collect_detail_bottom_empty);
@@ -368,7 +368,7 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
                     View topEmptyView = detailItemLayout.findViewById(R.id.collect_detail_item_top_empty);
                     View topLineView = detailItemLayout.findViewById(R.id.collect_detail_item_top_line);
 
-                    LinearLayout detailItemRoodLayout = (LinearLayout) detailItemLayout.findViewById(R.id.collect_detail_item_root_layout);
+                    LinearLayout detailItemRoodLayout = detailItemLayout.findViewById(R.id.collect_detail_item_root_layout);
 
                     topEmptyView.setVisibility(View.GONE);
                     topLineView.setVisibility(View.GONE);

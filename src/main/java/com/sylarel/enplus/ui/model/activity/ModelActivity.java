@@ -64,7 +64,7 @@ import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.activity.SignDetailActivity;
 import com.sylarel.enplus.ui.bill.activity.AddSignActivity;
 import com.sylarel.enplus.ui.bill.activity.AddSignSelectActivity;
@@ -100,7 +100,7 @@ import com.sylarel.enplus.ui.magic_key.activity.MagicKeyApplyActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyUseLogActivity;
 import com.sylarel.enplus.ui.magic_key.bean.MagicResourceIntent;
 import com.sylarel.enplus.ui.mailbox.pub.MailGenerator;
-import com.sylarel.enplus.ui.mailbox.pub.MailGenerator2;
+import com.sylarel.enplus.ui.mailbox.pub.MailGenerateHelper;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
@@ -480,7 +480,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         }
                         // If the event carries a business id, the page switches to that record
                         // before reloading.
-                        if (!StringUtils2.isEmpty(event.getBusinessId())) {
+                        if (!StrUtils.isEmpty(event.getBusinessId())) {
                             dataId = event.getBusinessId();
                         }
                         // needRefresh is set before refreshData so that subclasses can tell this
@@ -730,7 +730,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                 if (ModelKey.MAGIC_MANAGE_LOG.equals(actionLayout4.getTag(R.id.model_btn))) {
                     GoodDetailListLogActivity.start(this, dataId, "2", "");
                 }else if (ModelKey.MAGIC_APPLY_LOG.equals(actionLayout4.getTag(R.id.model_btn))) {
-                    MagicKeyUseLogActivity.start(this, StringUtils2.valueOf(modelBean.getFieldData("goodsBillId")));
+                    MagicKeyUseLogActivity.start(this, StrUtils.valueOf(modelBean.getFieldData("goodsBillId")));
                 }
                 break;
             default:
@@ -746,7 +746,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         dataMap.put("modelType", modelBean.getMdInfo().getType());
         dataMap.put("name", modelBean.getMdInfo().getTemplateName());
         CustomShareAttachment shareAttachment = new CustomShareAttachment();
-        shareAttachment.setShareType(StringUtils2.valueOf(dataMap.get("shareType")));
+        shareAttachment.setShareType(StrUtils.valueOf(dataMap.get("shareType")));
         shareAttachment.setShareData(dataMap);
         IMMessage message = MessageBuilder.createCustomMessage(UserSession.getSessionId(), UserSession.getSessionType(),
                 UserSession.getUserInfoOrDefault().getName() + " " + shareAttachment.getTipText(), shareAttachment);
@@ -756,8 +756,8 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
 
     private void showChatPopup() {
         View popupView = getLayoutInflater().inflate(R.layout.dialog_bill_chat, null);
-        TextView relationTV = (TextView) popupView.findViewById(R.id.bill_chat_dialog_relation_tv);
-        TextView approveTV = (TextView) popupView.findViewById(R.id.bill_chat_dialog_approve_tv);
+        TextView relationTV = popupView.findViewById(R.id.bill_chat_dialog_relation_tv);
+        TextView approveTV = popupView.findViewById(R.id.bill_chat_dialog_approve_tv);
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         popupWindow.setFocusable(true);
@@ -831,7 +831,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             finish();
                             return;
                         }
-                        String sessionId = StringUtils2.valueOf(result.get("sessionId"));
+                        String sessionId = StrUtils.valueOf(result.get("sessionId"));
                         //创建群聊跳转
                         TeamChatActivity.start(ModelActivity.this, sessionId, TEAM_CHAT_REQUEST, null);
                     }
@@ -1013,7 +1013,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                     destribute(bean.getProcessBtn(), true);
                     break;
                 case PROCESS:
-                    String status = StringUtils2.valueOf(modelBean.getFieldData("billStatus"));
+                    String status = StrUtils.valueOf(modelBean.getFieldData("billStatus"));
                     ProcessActivity.start(this, dataId, status);
                     break;
                 case PREVIEW:
@@ -1205,18 +1205,18 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
     private void showRouteConfirm(final RouteBean routeBean) {
         routeDialog = new Dialog(this, R.style.BaseDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_route_comfirm, null);
-        TextView tv_start_time = (TextView) view.findViewById(R.id.tv_start_time);
-        TextView tv_end_time = (TextView) view.findViewById(R.id.tv_end_time);
-        TextView tv_days = (TextView) view.findViewById(R.id.tv_days);
+        TextView tv_start_time = view.findViewById(R.id.tv_start_time);
+        TextView tv_end_time = view.findViewById(R.id.tv_end_time);
+        TextView tv_days = view.findViewById(R.id.tv_days);
 
-        TextView tv_price_all = (TextView) view.findViewById(R.id.tv_price_all);
-        TextView tv_price_company = (TextView) view.findViewById(R.id.tv_price_company);
-        TextView tv_price_can = (TextView) view.findViewById(R.id.tv_price_can);
-        TextView tv_price_supply = (TextView) view.findViewById(R.id.tv_price_supply);
+        TextView tv_price_all = view.findViewById(R.id.tv_price_all);
+        TextView tv_price_company = view.findViewById(R.id.tv_price_company);
+        TextView tv_price_can = view.findViewById(R.id.tv_price_can);
+        TextView tv_price_supply = view.findViewById(R.id.tv_price_supply);
         TextView tvInvalidHint = view.findViewById(R.id.confirm_invalid_txt);
         View lineView = view.findViewById(R.id.confirm_invalid_line);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
         showDialogCenter(routeDialog, view);
 
         if (routeBean.isInvalidAllNode()) {
@@ -1368,7 +1368,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         if (list != null) {
             for (Iterator<Map<String, Object>> iterator = list.iterator(); iterator.hasNext(); ) {
                 Map<String, Object> map = iterator.next();
-                String fieldKey = StringUtils2.valueOf(map.get("field"));
+                String fieldKey = StrUtils.valueOf(map.get("field"));
                 BaseModelViewHolder holder = getViewHolder();
                 ModelFieldBean fieldBean = holder.getModelFieldByKey(fieldKey);
                 ModelPowerBean modelPowerBean = modelBean.getPowerByKey(fieldKey);
@@ -1394,7 +1394,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                     // filtered list itself.
                     if (modelPowerBean.isShow(modelType)) {
                         Object value = logicHelper.getFieldTxtValue(JsonUtils.fromJson(JsonUtils.toJson(fieldBean), ObjectFieldBean.class), modelBean.getMdData(), "Z12");
-                        map.put("extra_data", StringUtils2.valueOf(value));
+                        map.put("extra_data", StrUtils.valueOf(value));
                     } else {
                         iterator.remove();
                     }
@@ -1740,7 +1740,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             // passed in, the new record is shared into that chat before the
                             // session is cleared.
                             if(result.containsKey("id")){
-                                String id = StringUtils2.valueOf(result.get("id"));
+                                String id = StrUtils.valueOf(result.get("id"));
                                 dataId = id;
                                 if(!TextUtils.isEmpty(UserSession.getSessionName())){//传入了聊天session
                                     shareBillToChat(dataId);
@@ -1748,14 +1748,14 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             }
                             //清空session中存储的值
                             UserSession.clearSession();
-                            String controlType = StringUtils2.valueOf(result.get("controlType"));
-                            String checkMessage = StringUtils2.valueOf(result.get("checkMessage"));
+                            String controlType = StrUtils.valueOf(result.get("controlType"));
+                            String checkMessage = StrUtils.valueOf(result.get("checkMessage"));
                             if(!TextUtils.isEmpty(checkMessage)){
                                 onOperationFinished(true, tip, checkMessage);
                             } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 2) {
-                                showControlMessage(tip, StringUtils2.valueOf(result.get("controlMessage")));
+                                showControlMessage(tip, StrUtils.valueOf(result.get("controlMessage")));
                             }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 3) {
-                                onOperationFinished(true, tip,StringUtils2.valueOf(result.get("controlMessage")));
+                                onOperationFinished(true, tip,StrUtils.valueOf(result.get("controlMessage")));
                             }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 0) {
                                 // controlType 0 reports a rule violation. dataId is cleared, and
                                 // the field and value lists are kept for the relevance list opened
@@ -1785,7 +1785,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             // Request code 6009 returns the saved name and id to the caller
                             // through the act intent. 6028 returns the id as a ModelIntent for the
                             // field identified by fieldKey.
-                            if (actIntent != null && NumberUtils.parseInt(StringUtils2.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6009) {
+                            if (actIntent != null && NumberUtils.parseInt(StrUtils.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6009) {
                                 Intent intent = new Intent();
                                 try {
                                     actIntent.putParamsValue(ModelKey.NAME, getViewHolder().getViewValue("name", 1));
@@ -1796,7 +1796,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                                 intent.putExtra("extra_act_intent", actIntent);
                                 setResult(RESULT_OK, intent);
                             }
-                            else if (actIntent != null && NumberUtils.parseInt(StringUtils2.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6028) {
+                            else if (actIntent != null && NumberUtils.parseInt(StrUtils.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6028) {
                                 Intent intent = new Intent();
                                 ModelIntent modelIntent = new ModelIntent();
                                 modelIntent.setItemObj(dataId);
@@ -1852,16 +1852,16 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         // This uses the same controlType rules as submitFlow, but every handled
                         // branch returns here, and dataId is kept.
                         if (result != null && !result.isEmpty()) {
-                            String controlType = StringUtils2.valueOf(result.get("controlType"));
-                            String checkMessage = StringUtils2.valueOf(result.get("checkMessage"));
+                            String controlType = StrUtils.valueOf(result.get("controlType"));
+                            String checkMessage = StrUtils.valueOf(result.get("checkMessage"));
                             if(!TextUtils.isEmpty(checkMessage)){
                                 onOperationFinished(true, LoadDialogType.LoadingTip.PROCESS, checkMessage);
                                 return;
                             } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 2) {
-                                showControlMessage(LoadDialogType.LoadingTip.PROCESS, StringUtils2.valueOf(result.get("controlMessage")));
+                                showControlMessage(LoadDialogType.LoadingTip.PROCESS, StrUtils.valueOf(result.get("controlMessage")));
                                 return;
                             }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 3) {
-                                onOperationFinished(true, LoadDialogType.LoadingTip.PROCESS,StringUtils2.valueOf(result.get("controlMessage")));
+                                onOperationFinished(true, LoadDialogType.LoadingTip.PROCESS,StrUtils.valueOf(result.get("controlMessage")));
                                 return;
                             } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 0) {
                                 if (result.containsKey("modelFieldList")) {
@@ -2319,7 +2319,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         // processing goes on directly. A non-empty name asks for confirmation
                         // first. A null result stops the flow silently.
                         if(result != null){
-                            String name = StringUtils2.valueOf((Object) result.get("name"));
+                            String name = StrUtils.valueOf(result.get("name"));
                             if("".equals(name)){//不存在
                                 dispatchProcess(processBtn);
                             }else{
@@ -2445,16 +2445,16 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             // which prefers it over the button's own jump map.
                             lastResultMap = result;
                             if (result != null && !result.isEmpty()) {
-                                String controlType = StringUtils2.valueOf(result.get("controlType"));
-                                String checkMessage = StringUtils2.valueOf(result.get("checkMessage"));
+                                String controlType = StrUtils.valueOf(result.get("controlType"));
+                                String checkMessage = StrUtils.valueOf(result.get("checkMessage"));
                                 if(!TextUtils.isEmpty(checkMessage)){
                                     onOperationFinished(true, tip, checkMessage);
                                     return;
                                 } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 2) {
-                                    showControlMessage(tip, StringUtils2.valueOf(result.get("controlMessage")));
+                                    showControlMessage(tip, StrUtils.valueOf(result.get("controlMessage")));
                                     return;
                                 }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 3) {
-                                    onOperationFinished(true, tip,StringUtils2.valueOf(result.get("controlMessage")));
+                                    onOperationFinished(true, tip,StrUtils.valueOf(result.get("controlMessage")));
                                     return;
                                 } else  if (NumberUtils.parseIntOrDefault(controlType, -1) == 0) {
                                     if (result.containsKey("modelFieldList")) {
@@ -2889,7 +2889,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
      */
     @Override
     public void generateMail(String key) {
-        new MailGenerator2(this).generate(modelBean.getDataId(), modelBean.getMdInfo().getTemplateId(), key);
+        new MailGenerateHelper(this).generate(modelBean.getDataId(), modelBean.getMdInfo().getTemplateId(), key);
     }
 
     @Override

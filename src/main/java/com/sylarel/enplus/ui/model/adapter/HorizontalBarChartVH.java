@@ -19,7 +19,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.chart.EntryValueFormatter;
 import com.sylarel.enplus.ui.common.chart.HorizontalBarChartAdapter;
 import com.sylarel.enplus.ui.common.customview.charting.charts.HorizontalBarChart;
@@ -86,18 +86,18 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
         gestureListener = new ChartGestureListenerImple();
 
         container = (ViewGroup) rootView.findViewById( R.id.item_bar_title_layout );
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById( R.id.item_bar_title_layout );
-        titleView = (TextView) rootView.findViewById( R.id.item_horizontal_bar_chart_title_name_tv );
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
-        chart = (HorizontalBarChart) rootView.findViewById( R.id.item_horizontal_bar_chart_chart_view );
-        filterView = (TextView) rootView.findViewById( R.id.item_horizontal_bar_chart_title_filter_iv );
+        titleView = rootView.findViewById( R.id.item_horizontal_bar_chart_title_name_tv );
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
+        chart = rootView.findViewById( R.id.item_horizontal_bar_chart_chart_view );
+        filterView = rootView.findViewById( R.id.item_horizontal_bar_chart_title_filter_iv );
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
             filterView.setText("筛选");
         }
         filterView.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.a16_shaixz),null, null, null);
-        legendGrid = (GridView)rootView.findViewById(R.id.legend_rv);
-        scrollView = (HorizontalScrollView)rootView.findViewById(R.id.scroll_view);
+        legendGrid = rootView.findViewById(R.id.legend_rv);
+        scrollView = rootView.findViewById(R.id.scroll_view);
 
         chart.setOnChartGestureListener(gestureListener);
 
@@ -257,7 +257,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
                 } else {
                     // A non-number value is shown as a percent: it is normalized, scaled to the
                     // configured decimals, then suffixed with "%".
-                    valueLabels.put(barEntry.hashCode() + "", DecimalUtils.formatOptionalScale(StringUtils2.normalize(innerGroupData.getValue()),
+                    valueLabels.put(barEntry.hashCode() + "", DecimalUtils.formatOptionalScale(StrUtils.normalize(innerGroupData.getValue()),
                             picDataListBean.getYDecimal("y", innerGroupData.getLastId(), innerGroupData.getName())) + "%");
                 }
 

@@ -19,7 +19,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.chart.EntryValueFormatter;
 import com.sylarel.enplus.ui.common.chart.LineChartHelper;
 import com.sylarel.enplus.ui.common.customview.charting.charts.LineChart;
@@ -90,13 +90,13 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
     protected void init() {
         gestureListener = new ChartGestureListenerImple();
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.item_line_chart_title_name_tv);
+        titleView = rootView.findViewById(R.id.item_line_chart_title_name_tv);
         noDataView = rootView.findViewById(R.id.model_board_no_data_view);
 
-        lineChart = (LineChart) rootView.findViewById(R.id.item_line_chart_chart_view);
-        filterView = (TextView) rootView.findViewById(R.id.item_line_chart_title_filter_iv);
+        lineChart = rootView.findViewById(R.id.item_line_chart_chart_view);
+        filterView = rootView.findViewById(R.id.item_line_chart_title_filter_iv);
         // The drawable is set on both branches. The preference only decides whether the "筛选"
         // caption is shown next to it.
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
@@ -109,8 +109,8 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             filterView.setCompoundDrawables(d, null, null, null);
         }
-        legendGrid = (GridView) rootView.findViewById(R.id.legend_rv);
-        scrollView = (HorizontalScrollView) rootView.findViewById(R.id.scroll_view);
+        legendGrid = rootView.findViewById(R.id.legend_rv);
+        scrollView = rootView.findViewById(R.id.scroll_view);
 
         lineChart.setOnChartGestureListener(gestureListener);
 
@@ -267,7 +267,7 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
                     } else {
                         // Non-number y fields are shown as percentages: the value is converted by
                         // toPercent and then "%" is appended.
-                        valueTexts.put(entry.hashCode() + "", DecimalUtils.formatOptionalScale(StringUtils2.toPercent(pojoBean.getValue()),
+                        valueTexts.put(entry.hashCode() + "", DecimalUtils.formatOptionalScale(StrUtils.toPercent(pojoBean.getValue()),
                                 set.getYDecimal("y", pojoBean.getLastId(), pojoBean.getName())) + "%");
                     }
                     // All entries of a group share the same bean. Each item overwrites its rules,

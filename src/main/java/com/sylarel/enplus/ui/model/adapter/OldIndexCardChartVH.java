@@ -36,7 +36,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
     List<IndexCardBean> cards;
     IndexedValueHandler listener;
     OnChartValueSelectedListener valueSelectedListener;
-    public ModelBoardBean boardBean2;
+    public ModelBoardBean currentBoard;
     int position;
 
     public OldIndexCardChartVH(Context context, View view) {
@@ -60,7 +60,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
     @Override
     protected void init() {
         container = rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = rootView.findViewById(R.id.item_bar_title_layout);
         chartRecycler = rootView.findViewById(R.id.model_custom_chart_rv);
         chartRecycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
@@ -92,7 +92,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
             @SingleClick
             public void onClick(View view) {
                 if(listener != null){
-                    listener.updateValueAt(position, boardBean2);
+                    listener.updateValueAt(position, currentBoard);
                 }
             }
         });
@@ -120,19 +120,19 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
 
     @Override
     protected void showBoard(ModelBoardBean boardBean) {
-        this.boardBean2 = boardBean;
+        this.currentBoard = boardBean;
         contentLayout.setVisibility(View.VISIBLE);
         List<ModelBoardBean.GroupDataBean> groupDataBeans = boardBean.getGroupData();
         RecyclerView.Adapter adapter;
         // With no group data, a single placeholder card is built and bound through
-        // IndexCardAdapter3; cards stays as it was and no click or more listener is attached.
+        // ChartIndexCardAdapter; cards stays as it was and no click or more listener is attached.
         if(groupDataBeans == null || groupDataBeans.isEmpty()){
              List<IndexCardBean> cardBeans = new ArrayList<>(1);
             IndexCardBean cardBean = new IndexCardBean();
             cardBean.setBoardName(boardBean.getPicData().getName());
             cardBean.setValueType("+10086");
             cardBeans.add(cardBean);
-            adapter = new IndexCardAdapter3(rootView.getContext(), cardBeans, cacheEnabled);
+            adapter = new ChartIndexCardAdapter(rootView.getContext(), cardBeans, cacheEnabled);
         }else{
             // A fresh list each time, so cards from an earlier board never mix into this one.
             cards = new ArrayList<>();
@@ -184,7 +184,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
         if(listener != null){
             // The incoming value is ignored; the board's pic data is forwarded instead, or an
             // empty string if no board has been shown yet.
-            listener.setValueAt(position, boardBean2 == null ? "" : boardBean2.getPicData());
+            listener.setValueAt(position, currentBoard == null ? "" : currentBoard.getPicData());
         }
     }
 

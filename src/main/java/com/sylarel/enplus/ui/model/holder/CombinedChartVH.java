@@ -20,7 +20,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.chart.AxisLabelProvider;
 import com.sylarel.enplus.ui.common.chart.CombinedChartAdapter;
 import com.sylarel.enplus.ui.common.customview.charting.charts.CombinedChart;
@@ -110,12 +110,12 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
 
         gestureListener = new ChartGestureListenerImple();
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.chart_title_name_tv);
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
-        chart = (CombinedChart) rootView.findViewById(R.id.combined_chart);
-        filterView = (TextView) rootView.findViewById(R.id.item_pie_chart_title_filter_iv);
+        titleView = rootView.findViewById(R.id.chart_title_name_tv);
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
+        chart = rootView.findViewById(R.id.combined_chart);
+        filterView = rootView.findViewById(R.id.item_pie_chart_title_filter_iv);
         Drawable drawable;
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
             filterView.setText("筛选");
@@ -125,8 +125,8 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
             drawable = ResourceUtils.getDrawable(context, R.mipmap.a16_shaixz);
             filterView.setCompoundDrawables(drawable, null, null, null);
         }
-        legendGrid = (GridView) rootView.findViewById(R.id.legend_rv);
-        legendScroll = (HorizontalScrollView) rootView.findViewById(R.id.scroll_view);
+        legendGrid = rootView.findViewById(R.id.legend_rv);
+        legendScroll = rootView.findViewById(R.id.scroll_view);
 
         // 设置 图表手势监听
         chart.setOnChartGestureListener(gestureListener);
@@ -387,7 +387,7 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
                     else
                         valueLabels.put(e.hashCode()+"", DecimalUtils.formatOptionalScale(dataBean.getValue(), picDataListBean.getYDecimal("y", dataBean.getLastId(), dataBean.getName())));
                 }else{
-                    valueLabels.put(e.hashCode()+"",  StringUtils2.formatPercent(dataBean.getValue()));
+                    valueLabels.put(e.hashCode()+"",  StrUtils.formatPercent(dataBean.getValue()));
                 }
 
                 // Looks up the source group the same way buildBarData does, then attaches it as
@@ -480,7 +480,7 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
                 }else{
                     // Non-numeric y values are stored as percent text. The entry's hashCode is the
                     // key.
-                    valueLabels.put(e.hashCode()+"",  StringUtils2.formatPercent(dataBean.getValue()));
+                    valueLabels.put(e.hashCode()+"",  StrUtils.formatPercent(dataBean.getValue()));
                 }
 
                 // 设置额外信息

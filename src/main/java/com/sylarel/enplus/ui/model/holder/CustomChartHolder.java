@@ -64,7 +64,7 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
 
     OnChartValueSelectedListener valueListener;
 
-    ModelBoardBean boardBean8;
+    ModelBoardBean currentBoard;
 
     /**
      * Display mode and callback slot for this card, set by onPicItemChanged before the board
@@ -101,12 +101,12 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
     @Override
     protected void init() {
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.item_custom_chart_title_name_tv);
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
-        chartList = (RecyclerView) rootView.findViewById(R.id.model_custom_chart_rv);
-        filterView = (TextView) rootView.findViewById(R.id.item_custom_chart_title_filter_iv);
+        titleView = rootView.findViewById(R.id.item_custom_chart_title_name_tv);
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
+        chartList = rootView.findViewById(R.id.model_custom_chart_rv);
+        filterView = rootView.findViewById(R.id.item_custom_chart_title_filter_iv);
         Drawable drawable;
         // Both branches load the same icon; the preference only decides whether the "筛选" text is
         // shown.
@@ -135,7 +135,7 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
             @Override
             public void onClick(View view) {
                 if (callback != null) {
-                    callback.setValueAt(index, boardBean8);
+                    callback.setValueAt(index, currentBoard);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
 
     @Override
     protected void showBoard(ModelBoardBean modelBoardBean) {
-        this.boardBean8 = modelBoardBean;
+        this.currentBoard = modelBoardBean;
         contentLayout.setVisibility(View.VISIBLE);
         picData = modelBoardBean.getPicData();
         LinearLayoutManager layoutmanager = new LinearLayoutManager(context);

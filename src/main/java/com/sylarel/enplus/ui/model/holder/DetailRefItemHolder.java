@@ -14,13 +14,13 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.pub.ListFieldLogicHelper;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Recycler-view holder for detail reference rows. Its field list and arrow flag come from
  * setFieldData, which must be called before onBind or no fields are drawn.
  */
-public class DetailRefItemHolder extends SlideViewHolder2<Map<String,Object>> {
+public class DetailRefItemHolder extends SwipeActionViewHolder<Map<String,Object>> {
 
     /********************** view *********************/
     private ImageView checkIv, headIv, operationIv;
@@ -183,8 +183,8 @@ public class DetailRefItemHolder extends SlideViewHolder2<Map<String,Object>> {
                     nextField = fieldList.get(j);
                 }
                 View bottomView = LayoutInflater.from(getInstance()).inflate(R.layout.layout_model_content, null);
-                TextView title = (TextView) bottomView.findViewById(R.id.model_title);
-                TextView content = (TextView) bottomView.findViewById(R.id.model_content);
+                TextView title = bottomView.findViewById(R.id.model_title);
+                TextView content = bottomView.findViewById(R.id.model_content);
                 bindFieldText(field, title, data, isSubtitle);
                 if(nextField != null){
                     if("1".equals(nextField.getAloneLineFlag())){
@@ -223,16 +223,16 @@ public class DetailRefItemHolder extends SlideViewHolder2<Map<String,Object>> {
             CharSequence text = "";
             if (value instanceof SpannableString) {
                 text = (SpannableString) value;
-                if (TextUtils.isEmpty(StringUtils2.toStr(value))) {
+                if (TextUtils.isEmpty(StrUtils.toStr(value))) {
                     text = "";
                 } else {
                     textView.setText(text);
                 }
             } else if (value instanceof String) {
-                if (TextUtils.isEmpty(StringUtils2.toStr(value))) {
+                if (TextUtils.isEmpty(StrUtils.toStr(value))) {
                     text = "";
                 } else {
-                    text = StringUtils2.toStr(value);
+                    text = StrUtils.toStr(value);
                 }
             }
             // 折叠点特殊处理
@@ -257,7 +257,7 @@ public class DetailRefItemHolder extends SlideViewHolder2<Map<String,Object>> {
 
         // 状态字段颜色显示
         if ("10".equals(field.getFieldType())) {
-            String status = StringUtils2.toStr(map.get(field.getField() + "_progressStatus"));
+            String status = StrUtils.toStr(map.get(field.getField() + "_progressStatus"));
             textView.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(status)));
         }
     }

@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.common.customview.funnel.FunnelAdapter;
@@ -47,7 +47,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
 
     IndexedValueHandler actionListener;
     OnChartValueSelectedListener valueSelectedListener;
-    ModelBoardBean boardBean9;
+    ModelBoardBean currentBoard;
 
     int position;
     public ModelBoardBean.PicDataBean picData;
@@ -95,7 +95,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     @Override
     protected void init() {
         container = rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout)rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = rootView.findViewById(R.id.item_bar_title_layout);
         chartTitleTv = rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
         noDataView = rootView.findViewById(R.id.model_board_no_data_view);
@@ -112,8 +112,8 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
         }
 
 
-        chartTitleTv.setOnClickListener(new FunnelHolder$1(this));
-        filterView.setOnClickListener(new FunnelHolder$2(this));
+        chartTitleTv.setOnClickListener(new FunnelTitleClickListener(this));
+        filterView.setOnClickListener(new FunnelFilterClickListener(this));
 
         // At init actionListener has normally not been set yet, so the filter button starts hidden
         // until bindBoard decides.
@@ -133,8 +133,8 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                         Entry entry = new Entry();
                         // Both condition sets are passed to the group before it is handed to the
                         // listener as the Entry's data.
-                        groupDataBean.setUpConditionData(boardBean9.getConditionData());
-                        groupDataBean.setUpConditionData(boardBean9.getPicConditionData());
+                        groupDataBean.setUpConditionData(currentBoard.getConditionData());
+                        groupDataBean.setUpConditionData(currentBoard.getPicConditionData());
                         entry.setData(groupDataBean);
                         valueSelectedListener.onValueSelected(entry, null);
                     }
@@ -180,7 +180,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     protected void showBoard(ModelBoardBean model) {
         groupData = model.getGroupData();
         picData = model.getPicData();
-        boardBean9 = model;
+        currentBoard = model;
         contentLayout.setVisibility(View.VISIBLE);
         // Must run before the loop, because the loop looks up each data item's layer in
         // picDataMap.
@@ -242,7 +242,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 Iterator<Map.Entry<String,Object>> iterator = zzDataMap.entrySet().iterator();
                 Map.Entry<String,Object> entry = iterator.next();
                 Object dataValue = entry.getValue();
-                zzTotal = StringUtils2.toStringValue(dataValue);
+                zzTotal = StrUtils.toStringValue(dataValue);
                 currentItem.setZzRule(zzRule);
             }
             if (czDataMap.size() > 1) {
@@ -251,7 +251,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 Iterator<Map.Entry<String,Object>> iterator = czDataMap.entrySet().iterator();
                 Map.Entry<String,Object> entry = iterator.next();
                 Object dataValue = entry.getValue();
-                czTotal = StringUtils2.toStringValue(dataValue);
+                czTotal = StrUtils.toStringValue(dataValue);
                 currentItem.setCzRule(czRule);
             }
 
@@ -433,10 +433,10 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     private String calcExpressValue(String currentPicId, Map<String, Object> values) {
         String value = "";
 
-        if (boardBean9.getPicData() == null) {
+        if (currentBoard.getPicData() == null) {
             return value;
         }
-        List<PicDataListBean> picDataList = boardBean9.getPicData().getPicDataList();
+        List<PicDataListBean> picDataList = currentBoard.getPicData().getPicDataList();
         for (PicDataListBean dataBean : picDataList) {
             if (currentPicId.equals(dataBean.getId())) {
                 List<FieldExpressRuleBean> ruleBeans = dataBean.getFieldExpressRule();
@@ -611,17 +611,17 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
          */
         private String calcRightValue(int i) {
             String value = "";
-            if (boardBean9.getPicData() == null || boardBean9.getPicData().getExpressRule() == null) {
+            if (currentBoard.getPicData() == null || currentBoard.getPicData().getExpressRule() == null) {
                 return value;
             }
-            if (boardBean9.getPicData().getExpressRule().size() == 0) {
+            if (currentBoard.getPicData().getExpressRule().size() == 0) {
                 return "";
             }
             StringBuffer sb = new StringBuffer();
-            if (boardBean9.getPicData().getExpressRule().get(0) == null) {
+            if (currentBoard.getPicData().getExpressRule().get(0) == null) {
                 return value;
             }
-            List<CalculateRuleBean> calculateRuleBeans = boardBean9.getPicData().getExpressRule().get(0).getExpressRule();
+            List<CalculateRuleBean> calculateRuleBeans = currentBoard.getPicData().getExpressRule().get(0).getExpressRule();
             if (calculateRuleBeans != null) {
                 FunnelItem funnelItem = null;
                 for (CalculateRuleBean calculateRuleBean : calculateRuleBeans) {
@@ -648,7 +648,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 }
                 value = FunnelCalculateUtils.getInstance().evalResult(sb.toString());
             }
-            String showFormat = boardBean9.getPicData().getExpressRule().get(0).getShowFormat();
+            String showFormat = currentBoard.getPicData().getExpressRule().get(0).getShowFormat();
 
             // Format "1" shows a percentage, e.g. 0.2567 becomes "25.67%". If parsing fails, the
             // raw value is returned.
@@ -664,7 +664,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 }
             }
             // Other numeric results are rounded to 2 places, e.g. 3.14159 becomes "3.14".
-            if (StringUtils2.isNumeric(value)) {
+            if (StrUtils.isNumeric(value)) {
                 BigDecimal b1 = new BigDecimal(value);
                 value = b1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
             }

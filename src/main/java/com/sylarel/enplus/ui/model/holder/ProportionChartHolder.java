@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.common.customview.rylayout.RCRelativeLayout;
@@ -71,7 +71,7 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
      */
     private Map<String, ModelBoardBean.GroupDataBean> groupByTempId = new HashMap<>();
     int position;
-    ModelBoardBean boardBean3;
+    ModelBoardBean currentBoard;
 
     public ProportionChartHolder(Context context, View convertView) {
         super(context, convertView);
@@ -84,14 +84,14 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
     @Override
     protected void init() {
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
+        titleView = rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
 
-        mapView = (MapLayoutView) rootView.findViewById(R.id.map_chart);
+        mapView = rootView.findViewById(R.id.map_chart);
 
-        filterView = (TextView) rootView.findViewById(R.id.item_stacked_bar_chart_title_filter_iv);
+        filterView = rootView.findViewById(R.id.item_stacked_bar_chart_title_filter_iv);
 
         // The filter icon is set in both branches. The "筛选" text is added only when the user
         // preference shows operation text.
@@ -127,8 +127,8 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
                 ModelBoardBean.GroupDataBean dataBean = (ModelBoardBean.GroupDataBean) mapItem.getObjectGroup();
                 if (valueSelectedListener != null) {
                     Entry entry = new Entry();
-                    dataBean.setUpConditionData(boardBean3.getConditionData());
-                    dataBean.setUpConditionData(boardBean3.getPicConditionData());
+                    dataBean.setUpConditionData(currentBoard.getConditionData());
+                    dataBean.setUpConditionData(currentBoard.getPicConditionData());
                     entry.setData(dataBean);
                     valueSelectedListener.onValueSelected(entry, null);
                 }
@@ -174,11 +174,11 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
 
     @Override
     protected void showBoard(ModelBoardBean boardBean) {
-        // The board is kept in boardBean3 so later title, filter and tile clicks can read its
+        // The board is kept in currentBoard so later title, filter and tile clicks can read its
         // conditions.
         groupDataList = boardBean.getGroupData();
         picData = boardBean.getPicData();
-        boardBean3 = boardBean;
+        currentBoard = boardBean;
         contentLayout.setVisibility(View.VISIBLE);
         PicDataListBean picDataListBean = picData != null ? picData.getPicDataListBean() : null;
         // The previous board's tiles are cleared before rebuilding, so a rebound holder never
@@ -244,7 +244,7 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
                 return DecimalUtils.formatOptionalScale(String.valueOf(value), picDataListBean.getYDecimal("y", i, name));
             }
         } else {
-            return StringUtils2.toPercentValue(value) + "%";
+            return StrUtils.toPercentValue(value) + "%";
         }
 
     }

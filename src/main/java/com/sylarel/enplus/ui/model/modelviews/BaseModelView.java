@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
@@ -166,7 +166,7 @@ public abstract class BaseModelView extends LinearLayout {
      * values other than VISIBLE and GONE change nothing.
      */
     private void applyVisibility() {
-        int optionVisible = getOptionVisible2(false);
+        int optionVisible = getOptionVisible(false);
         if (topLevelVisible) {
             if (optionVisible == View.VISIBLE) {
                 setVisibility(VISIBLE);
@@ -248,7 +248,7 @@ public abstract class BaseModelView extends LinearLayout {
                 || container.getModelType() == ModelType.NEW_SUB){
             // Date fields are compared by their displayed text. Other fields are compared by their
             // value as a string.
-            String expectValue = FieldType.DATE.getmCode().equals(container.getFieldBean().getFieldType()) ? getMainTextValue() : StringUtils2.toStr(getFieldValue(container.getFieldKey()));
+            String expectValue = FieldType.DATE.getmCode().equals(container.getFieldBean().getFieldType()) ? getMainTextValue() : StrUtils.toStr(getFieldValue(container.getFieldKey()));
 
             Map<String,Object> attr = FieldExtrudeShowManager.get().checkCondition(container,modelContext,expectValue,container.getFieldBean().getExtAttr());
             if(attr != null){
@@ -289,7 +289,7 @@ public abstract class BaseModelView extends LinearLayout {
     }
 
 
-    public int getOptionVisible2(boolean autoCalculate) {
+    public int getOptionVisible(boolean autoCalculate) {
         return getControlVisibleHelper().getOptionVisible(autoCalculate);
     }
 
@@ -306,7 +306,7 @@ public abstract class BaseModelView extends LinearLayout {
      * keep their last result. VISIBLE and any other value run validate and store the result.
      */
     public CheckInfo getCheckInfo(int errorType) {
-        int show = getOptionVisible2(true);
+        int show = getOptionVisible(true);
         if (!this.topLevelVisible) { //子集隐藏 所有字段不可见
             show = View.GONE;
         }
@@ -557,7 +557,7 @@ public abstract class BaseModelView extends LinearLayout {
             if (container.getFieldBean().isHasGatherField() || container.getFieldBean().isHasConditionField()) { //包含汇集字段
                 // Hidden fields do not start a gather. The gather side also stops on hidden
                 // sources.
-                if (getOptionVisible2(true) != View.GONE) { //隐藏的控件不触发汇集
+                if (getOptionVisible(true) != View.GONE) { //隐藏的控件不触发汇集
                     ModelViewInfo modelViewInfo = modelContext.getGlobalModelView();
                     if (modelViewInfo != null) {
                         List<String> summaryFields = container.getFieldBean().getSummaryFields();
@@ -619,7 +619,7 @@ public abstract class BaseModelView extends LinearLayout {
     public void fillGatherDest() {
         if (modelContext != null) {
             if (container.getFieldBean().isHasDestField()) { //包含目标字段
-                if (getOptionVisible2(true) != View.GONE) { //隐藏的控件不触发汇集
+                if (getOptionVisible(true) != View.GONE) { //隐藏的控件不触发汇集
                     ModelInfo modelInfo = modelContext.getGlobalModelInfo();
                     List<GatherDestProperty> destFields = container.getFieldBean().getDestFields();
                     List<Object> dataList = new ArrayList<>();
@@ -636,7 +636,7 @@ public abstract class BaseModelView extends LinearLayout {
                                         //取关联目标字段的数据总合
                                         ModelSubView subView = (ModelSubView) fieldInfo.getFieldView();
                                         //明细隐藏时不进行汇总
-                                        if (subView.getOptionVisible2(true) == View.GONE) {
+                                        if (subView.getOptionVisible(true) == View.GONE) {
                                             // If any contributing view is hidden, the whole gather
                                             // stops here. onListChanged is then not called for
                                             // this or any later target.
@@ -655,7 +655,7 @@ public abstract class BaseModelView extends LinearLayout {
                                 if (fieldInfo != null && fieldInfo instanceof ModelFieldInfo) {
                                     BaseModelView modelFieldView = ((ModelFieldInfo) fieldInfo).getFieldView();
                                     if (modelFieldView != null) {
-                                        if (modelFieldView.getOptionVisible2(true) == View.GONE) {
+                                        if (modelFieldView.getOptionVisible(true) == View.GONE) {
                                             return;
                                         }
                                         Object bigData = modelFieldView.getFieldValue(key);
@@ -694,7 +694,7 @@ public abstract class BaseModelView extends LinearLayout {
                                                     if(view == null) {
                                                         continue;
                                                     }
-                                                    if(view.getOptionVisible2(true) == View.GONE) {
+                                                    if(view.getOptionVisible(true) == View.GONE) {
                                                         return;
                                                     }
                                                     bigData = view.getFieldValue(key);
@@ -727,7 +727,7 @@ public abstract class BaseModelView extends LinearLayout {
                                                         // Other detail rows are not read.
                                                         BaseModelView view = subsetItemInfo.getFieldInfo(key).getFieldView();
                                                         if(view != null) {
-                                                            if(view.getOptionVisible2(true) == View.GONE) {
+                                                            if(view.getOptionVisible(true) == View.GONE) {
                                                                 return;
                                                             }
                                                             dataList.add(view.getFieldValue(key));
@@ -771,7 +771,7 @@ public abstract class BaseModelView extends LinearLayout {
                         // Text views are compared by their summary value, other views by their
                         // field value. A missing view leaves the value from the previous rule in
                         // place.
-                        value = StringUtils2.toStr(tempItemFieldView instanceof ModelTextView ? ((ModelTextView) tempItemFieldView).getSummaryValue() : tempItemFieldView.getFieldValue(field));
+                        value = StrUtils.toStr(tempItemFieldView instanceof ModelTextView ? ((ModelTextView) tempItemFieldView).getSummaryValue() : tempItemFieldView.getFieldValue(field));
                     }
                 }
                 boolean isMeet = StringUtils.isMeetCondition(rule.getOperator(), value, rule.getValue(), rule.getFieldType());
@@ -926,7 +926,7 @@ public abstract class BaseModelView extends LinearLayout {
             if (modelContext.getGlobalModelBean() != null) {
                 // A field whose options make it GONE never starts a calculation, whether listening
                 // or final.
-                if (getOptionVisible2(true) == View.GONE) { //隐藏的控件不触发计算
+                if (getOptionVisible(true) == View.GONE) { //隐藏的控件不触发计算
                     return;
                 }
                 if (!isFinalCalculation) { //监听时
@@ -1040,7 +1040,7 @@ public abstract class BaseModelView extends LinearLayout {
                     // The dedupe key is the rule uuid, the view identity hash and the mode. The
                     // same rule can therefore run once in zero-fill mode and once in normal mode
                     // on the same view.
-                    String condition = ruleBean.getUuid() + "_" + targetView.hashCode() + StringUtils2.toStr(cal2zero);
+                    String condition = ruleBean.getUuid() + "_" + targetView.hashCode() + StrUtils.toStr(cal2zero);
                     // A pair already done still reports completion, so the chain moves on instead
                     // of stalling.
                     if (calculatedKeys.contains(condition)) {
@@ -1054,11 +1054,11 @@ public abstract class BaseModelView extends LinearLayout {
                             @Override
                             public void onActionWithArg(String data) {
                                 //按目标控件类型决定回填计算结果或空值
-                                if (StringUtils2.isNumeric(data)) { //数字
+                                if (StrUtils.isNumeric(data)) { //数字
                                     // In this class the write-back only raises the skip flag, so
                                     // the target's next final calculation is swallowed.
                                     targetView.skipNextCalculation(data);
-                                } else if (!StringUtils2.isEmpty(DateUtils.detectPattern(data))
+                                } else if (!StrUtils.isEmpty(DateUtils.detectPattern(data))
                                         && FieldType.DATE.getmCode().equals(targetView.getContainer().getFieldBean().getFieldType())) {
                                     targetView.skipNextCalculation(data);
                                 } else if (!FieldType.TEXT.getmCode().equals(targetView.getContainer().getFieldBean().getFieldType())
@@ -1077,7 +1077,7 @@ public abstract class BaseModelView extends LinearLayout {
                                     if (monitorRules != null && monitorRules.size() > 0) {
                                         sortRules(monitorRules);
                                         ExpressRuleBean firstRuleBean = monitorRules.get(0);
-                                        if (!StringUtils2.isEmpty(ruleBean.getGroupNumber()) && firstRuleBean.getGroupNumber().equals(ruleBean.getGroupNumber())) {
+                                        if (!StrUtils.isEmpty(ruleBean.getGroupNumber()) && firstRuleBean.getGroupNumber().equals(ruleBean.getGroupNumber())) {
                                             int index = 0;
                                             calculateChain(index, monitorRules, cal2zero);
                                         }
@@ -1113,7 +1113,7 @@ public abstract class BaseModelView extends LinearLayout {
     public void applyRelationSet() {
         if (this.modelContext != null) { //关联设置
             if (this.container.getFieldBean().isRelationSetsField()) { //包含关联设置字段
-                if (getOptionVisible2(true) != View.GONE) { //隐藏的控件不触发计算
+                if (getOptionVisible(true) != View.GONE) { //隐藏的控件不触发计算
                     final ModelViewInfo globalModelView = this.modelContext.getGlobalModelView();
                     //关联设置规则集合
                     List<ModelFieldBean> relationSets = this.container.getFieldBean().getRelationSets();
@@ -1425,7 +1425,7 @@ public abstract class BaseModelView extends LinearLayout {
     protected void openPenetrate() {
         if (container.getFieldBean().isPenetrateField()){
             // Opens the referenced record by the id in the area reference data, in detail mode.
-            String dataId = StringUtils2.toStr(container.getFieldBean().getAreaRefData().get("id"));
+            String dataId = StrUtils.toStr(container.getFieldBean().getAreaRefData().get("id"));
             ModelActIntent intent = new ModelActIntent.Builder().setDataId(dataId).setModelType(ModelType.DETAIL).setSkipLook(true).build();
             BusinessModelActivity.start(container.getActivity(),intent);
         }
@@ -1440,7 +1440,7 @@ public abstract class BaseModelView extends LinearLayout {
         if(container.getFieldBean().getFieldType().equals(FieldType.MILEPOST.getmCode())) {
             ModelViewInfo modelViewInfo = this.modelContext.getGlobalModelView();
             if(modelViewInfo != null) {
-                BaseModelView selectView = modelViewInfo.getMainAreaView(StringUtils2.toStr(container.getFieldBean().getTargetField()));
+                BaseModelView selectView = modelViewInfo.getMainAreaView(StrUtils.toStr(container.getFieldBean().getTargetField()));
                 if(selectView instanceof ModelSelectView) {
                     List<Map<String, String>> youject = ((ModelSelectView) selectView).getSelectValue();
                     ((ModelMilePoView) this).setSelectValue(youject);

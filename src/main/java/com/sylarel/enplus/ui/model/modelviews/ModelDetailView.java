@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -180,7 +180,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
             // Defaults may come either as a JSON string or as an already parsed list. Both forms
             // end up in the container data that bindSweepController later renders.
             if(obj instanceof String){
-                String value = StringUtils2.asString(detailFieldBean.getDefaults());
+                String value = StrUtils.asString(detailFieldBean.getDefaults());
                 data = JsonUtils.parseMapList(value);
                 container.setDataObj(data);
             }else if(obj instanceof ArrayList){
@@ -347,15 +347,15 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         LayoutInflater inflater = LayoutInflater.from(container.getActivity());
         LinearLayout itemRoot = (LinearLayout) inflater.inflate(R.layout.view_model_detail_item, null);
 
-        SweepView sweepView = (SweepView) itemRoot.findViewById(R.id.model_detail_sweep);
-        ImageView deleteImg = (ImageView) itemRoot.findViewById(R.id.model_detail_delete_img);
+        SweepView sweepView = itemRoot.findViewById(R.id.model_detail_sweep);
+        ImageView deleteImg = itemRoot.findViewById(R.id.model_detail_delete_img);
 
-        LinearLayout relevanceLayout = (LinearLayout) itemRoot.findViewById(R.id.model_detail_relevance_layout);
-        ImageView relevanceMoreIv = (ImageView) itemRoot.findViewById(R.id.model_detail_relevance_iv);
+        LinearLayout relevanceLayout = itemRoot.findViewById(R.id.model_detail_relevance_layout);
+        ImageView relevanceMoreIv = itemRoot.findViewById(R.id.model_detail_relevance_iv);
         TextView relevanceIdTv = itemRoot.findViewById(R.id.model_detail_relevance_tv);
         TextView relevanceNameTv = itemRoot.findViewById(R.id.model_detail_relevance_name_tv);
         View relevanceLine = itemRoot.findViewById(R.id.model_detail_relevance_line);
-        LinearLayout itemContentLayout = (LinearLayout) itemRoot.findViewById(R.id.model_detail_root_layout);
+        LinearLayout itemContentLayout = itemRoot.findViewById(R.id.model_detail_root_layout);
 
         relevanceNameTv.setText("关联" + container.getFieldBean().getRelationTempName());
 
@@ -371,7 +371,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         // mode. The icon shows whether this row already carries reference data.
         if (container.getFieldBean().hasRelationTemplate() && !container.getFieldBean().isRelationChoose()) {
             if (itemObj != null && itemObj.containsKey("refData")) {
-                modelAreaItemInfo.setRelevanceId(StringUtils2.asString(itemObj.get("id")));
+                modelAreaItemInfo.setRelevanceId(StrUtils.asString(itemObj.get("id")));
                 try {
                     Map<String, Object> refData = (Map<String, Object>) itemObj.get("refData");
                     if (refData != null && !refData.isEmpty()) {
@@ -466,7 +466,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                 // When mapping from reference data, relDataMap maps each sub-field to the source
                 // key in itemObj, and the mapping rule then converts the value.
                 if (relDataMap != null) {
-                    String v = StringUtils2.asString(relDataMap.get(modelFieldBean.getField()));
+                    String v = StrUtils.asString(relDataMap.get(modelFieldBean.getField()));
                     value = RelevanceViewUtils.processRelationMappingValue(modelFieldBean.getField(), itemObj.get(v), container.getFieldBean().getMappingRule());
                 } else {
                     value = itemObj.get(modelFieldBean.getField());
@@ -659,11 +659,11 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         if ("add".equals(clickType)) {
             openRelevanceActivity(detailIndex, true);
         } else {
-            ModelDetailItemInfo info = getDetailItemInfo2(detailIndex);
+            ModelDetailItemInfo info = getDetailItemInfo(detailIndex);
             if (info != null) {
                 Map<String, Object> refData = info.getRefData();
                 if (refData != null) {
-                    ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StringUtils2.asString(refData.get("id"))).setModelType(ModelType.DETAIL).setSkipLook(true).build();
+                    ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StrUtils.asString(refData.get("id"))).setModelType(ModelType.DETAIL).setSkipLook(true).build();
                     BusinessModelActivity.start(container.getActivity(), actIntent);
                 }
             }
@@ -846,7 +846,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
      * the totals no longer include it.
      */
     private void removeDetailItem(String itemIndex) {
-        ModelDetailItemInfo info = getDetailItemInfo2(itemIndex);
+        ModelDetailItemInfo info = getDetailItemInfo(itemIndex);
         if (info != null) {
             sweepController.deleteViewInfoData(modelContext.getGlobalModelView(), info);
             getContainerList(itemIndex);
@@ -1089,7 +1089,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         }
     }
 
-    public ModelDetailItemInfo getDetailItemInfo2(String itemIndex) {
+    public ModelDetailItemInfo getDetailItemInfo(String itemIndex) {
         if (sweepController != null) {
             return sweepController.getDetailItemInfo(itemIndex);
         }
@@ -1229,7 +1229,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                 break;
             case 6011:
                 value = areaIntent.getDetailIndex();
-                String positionStr = StringUtils2.asString(areaIntent.getItemMapValue(ModelKey.DETAIL_POSITION));
+                String positionStr = StrUtils.asString(areaIntent.getItemMapValue(ModelKey.DETAIL_POSITION));
                 position = NumberUtils.toInt(positionStr);
                 if (position < cardDataList.size()) {
                     cardDataList.set(position, dataMap);
@@ -1239,7 +1239,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
 
                 sweepAdapter.notifyDataSetChanged();
                 updateCardVisibility();
-                ModelDetailItemInfo info = getDetailItemInfo2(areaIntent.getDetailIndex());
+                ModelDetailItemInfo info = getDetailItemInfo(areaIntent.getDetailIndex());
                 if(info != null){
                     info.replaceItemData(dataMap);
                 }
@@ -1256,7 +1256,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
      */
     private void setCardValueChangeListener(String detailIndex){
 
-        ModelDetailItemInfo itemInfo = getDetailItemInfo2(detailIndex);
+        ModelDetailItemInfo itemInfo = getDetailItemInfo(detailIndex);
         if(itemInfo != null){
             Map<String, ModelBaseInfo> fieldInfoMap = itemInfo.getFieldInfoMap();
             if (fieldInfoMap == null || fieldInfoMap.isEmpty()) {
@@ -1369,7 +1369,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                 }else{
                     index = sweepController.getIndexByPosition(position);
                 }
-                ModelDetailItemInfo itemInfo = getDetailItemInfo2(index);
+                ModelDetailItemInfo itemInfo = getDetailItemInfo(index);
                 if(itemInfo == null){
                     return;
                 }
@@ -1757,7 +1757,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                     if (!"".equals(sb.toString())) {
                         sb.append(",");
                     }
-                    sb.append(StringUtils2.asString(map.get("name")));
+                    sb.append(StrUtils.asString(map.get("name")));
                 }
                 value = sb.toString();
                 dataMap.put(fieldKey, value);
@@ -1774,7 +1774,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
          */
         @Override
         public void onFieldChanged(String detailIndex, String detailKey) {
-            ModelDetailItemInfo detailItemInfo = getDetailItemInfo2(detailIndex);
+            ModelDetailItemInfo detailItemInfo = getDetailItemInfo(detailIndex);
             if (detailItemInfo == null) {
                 return;
             }
@@ -1814,11 +1814,11 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                     if ("add".equals(clickType)) {
                         getDetailView().openRelevanceActivity(itemIndex, true);
                     } else {
-                        ModelDetailItemInfo info = getDetailView().getDetailItemInfo2(itemIndex);
+                        ModelDetailItemInfo info = getDetailView().getDetailItemInfo(itemIndex);
                         if(info != null){
                             Map<String, Object> refData = info.getRefData();
                             if (refData != null) {
-                                ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StringUtils2.asString(refData.get("id"))).setModelType(ModelType.DETAIL).build();
+                                ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StrUtils.asString(refData.get("id"))).setModelType(ModelType.DETAIL).build();
                                 BusinessModelActivity.start(container.getActivity(), actIntent);
                             }
 

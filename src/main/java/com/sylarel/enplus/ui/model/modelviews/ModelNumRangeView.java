@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
 import com.sylarel.enplus.ui.model.bean.ModelSearchConditionBean;
 
@@ -49,8 +49,8 @@ public class ModelNumRangeView extends LinearLayout implements SearchConditionPr
 
     private void initViews(){
         View view = LayoutInflater.from(context).inflate(R.layout.model_range_layout, this);
-        fieldNameView = (TextView)view.findViewById(R.id.bill_field_key_txt);
-        leastEdit = (EditText)view.findViewById(R.id.report_range_least_et);
+        fieldNameView = view.findViewById(R.id.bill_field_key_txt);
+        leastEdit = view.findViewById(R.id.report_range_least_et);
         maxEdit   = (EditText)view.findViewById(R.id.report_range_max_et);
         bottomLine = view.findViewById(R.id.bill_field_bottom_line);
 
@@ -115,7 +115,7 @@ public class ModelNumRangeView extends LinearLayout implements SearchConditionPr
         if( TextUtils.isEmpty(leastEdit.getText()) && TextUtils.isEmpty(maxEdit.getText())){
             return "";
         }
-        return StringUtils2.toStr((Object) leastEdit.getText()) + "," + StringUtils2.toStr((Object) maxEdit.getText());
+        return StrUtils.toStr(leastEdit.getText()) + "," + StrUtils.toStr(maxEdit.getText());
     }
 
 }

@@ -807,7 +807,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
         pathLayout.removeAllViews();
         for (String item : pathList) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_report_path, null);
-            TextView textView = (TextView) view.findViewById(R.id.path_name_tv);
+            TextView textView = view.findViewById(R.id.path_name_tv);
             textView.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
             textView.setText(item);
             pathLayout.addView(view);
@@ -1320,8 +1320,8 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public ImageView attachView(ViewGroup container, int position) {

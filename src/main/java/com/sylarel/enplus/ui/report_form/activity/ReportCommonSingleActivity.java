@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.CommonDsAdapter;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -238,8 +238,8 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
         for (Map<String, String> map : list) {
             CommonDsBean bean = new CommonDsBean();
 
-            bean.setId(StringUtils2.objToString((Object) map.get("id")));
-            bean.setText(StringUtils2.objToString((Object) map.get("name")));
+            bean.setId(StrUtils.objToString((Object) map.get("id")));
+            bean.setText(StrUtils.objToString((Object) map.get("name")));
             String selectable = "true";
             bean.setSelectable(selectable);
             items.add(bean);
@@ -298,7 +298,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
         // comma-joined positions up to and including it.
         if (currentNode != null) {
             View view = inflater.inflate(R.layout.view_multi_level_title, null);
-            TextView nameTxt = (TextView) view.findViewById(R.id.name_tv);
+            TextView nameTxt = view.findViewById(R.id.name_tv);
             nameTxt.setText(currentNode.getText());
             // Built after handleItemClick() has already pushed this level's position, so the tag
             // includes the node itself. For example, positions [1,3] give the tag "1,3".
@@ -341,7 +341,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             });
         } else {
             View view = inflater.inflate(R.layout.view_multi_level_title, null);
-            TextView nameTxt = (TextView) view.findViewById(R.id.name_tv);
+            TextView nameTxt = view.findViewById(R.id.name_tv);
             nameTxt.setText(titleTxt.getText());
 
             view.setTag(buildPathTag());
@@ -475,8 +475,8 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             // 从头至尾开始刷新
             for (int i = 0; i < count; i++) {
                 View view = pathLayout.getChildAt(i);
-                TextView nameTxt = (TextView) view.findViewById(R.id.name_tv);
-                ImageView tagIv = (ImageView) view.findViewById(R.id.tag_iv);
+                TextView nameTxt = view.findViewById(R.id.name_tv);
+                ImageView tagIv = view.findViewById(R.id.tag_iv);
                 int txtColor;
                 // The last path entry hides its separator arrow. It uses Z15 only when it is
                 // deeper than the root, and Z16 when the root stands alone. Earlier entries always

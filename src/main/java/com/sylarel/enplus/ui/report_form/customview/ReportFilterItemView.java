@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;
@@ -73,10 +73,10 @@ public class ReportFilterItemView extends LinearLayout {
     private void initView() {
         // Inflates into this layout, so the children become direct content of this view.
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_bill_field, this);
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.bill_field_content_layout);
-        keyText = (TextView) contentView.findViewById(R.id.bill_field_key_txt);
-        valueEdit = (MutilEditText) contentView.findViewById(R.id.bill_field_value_edit);
-        tagImage = (ImageView) contentView.findViewById(R.id.bill_field_tag_img);
+        contentLayout = contentView.findViewById(R.id.bill_field_content_layout);
+        keyText = contentView.findViewById(R.id.bill_field_key_txt);
+        valueEdit = contentView.findViewById(R.id.bill_field_value_edit);
+        tagImage = contentView.findViewById(R.id.bill_field_tag_img);
         topEmpty = contentView.findViewById(R.id.bill_field_top_empty);
         bottomLine = contentView.findViewById(R.id.bill_field_bottom_line);
 
@@ -145,7 +145,7 @@ public class ReportFilterItemView extends LinearLayout {
     }
 
     public String getEditValue() {
-        return StringUtils2.toSafeString(this.valueEdit.getText().toString());
+        return StrUtils.toSafeString(this.valueEdit.getText().toString());
     }
 
     /**

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
@@ -131,10 +131,10 @@ public class SummaryReportDetailView extends LinearLayout implements View.OnClic
 
     private void initViews(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.summary_detail_main_layout,this);
-        sumFieldTv = (TextView) view.findViewById(R.id.summary_report_sum_field_tv);
-        changeLayout = (LinearLayout) view.findViewById(R.id.summary_report_change_layout);
-        tableView = (TableView) view.findViewById(R.id.summary_detail_tableview);
-        scrollView = (SmartScrollView) view.findViewById(R.id.custom_scrollview);
+        sumFieldTv = view.findViewById(R.id.summary_report_sum_field_tv);
+        changeLayout = view.findViewById(R.id.summary_report_change_layout);
+        tableView = view.findViewById(R.id.summary_detail_tableview);
+        scrollView = view.findViewById(R.id.custom_scrollview);
 
         // Width of one column is a third of the screen plus one pixel, e.g. 1080 / 3 + 1 = 361.
         columnWidth = ScreenUtils.getScreenWidth()/3+1;
@@ -391,12 +391,12 @@ public class SummaryReportDetailView extends LinearLayout implements View.OnClic
         // filterItemList must be non-null here; an empty list leads to the detail list, otherwise
         // to the next summary level.
         if(filterItemList.isEmpty()){
-            String value = StringUtils2.toStr(data.getValue());
+            String value = StrUtils.toStr(data.getValue());
             openReportDetail(title,value);
         }else {
             TotalChartInfo info = new TotalChartInfo();
             info.setId(title);
-            info.setValue(StringUtils2.toStr(data.getValue()));
+            info.setValue(StrUtils.toStr(data.getValue()));
             openSummaryActivity(info);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -52,37 +52,37 @@ public class ShiftAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2 = null;
+        ViewHolder holder2 = null;
         View v = null;
         if (convertView == null) {
-            holder2 = new ViewHolder2();
+            holder2 = new ViewHolder();
             v = inflater.inflate(R.layout.item_shift_layout, null);
-            holder2.selectIv = (ImageView) v.findViewById(R.id.select_iv);
-            holder2.avatarIv = (ImageView) v.findViewById(R.id.avatar_iv);
-            holder2.moreIv = (ImageView) v.findViewById(R.id.more_iv);
-            holder2.nameTv = (TextView) v.findViewById(R.id.name_tv);
+            holder2.selectIv = v.findViewById(R.id.select_iv);
+            holder2.avatarIv = v.findViewById(R.id.avatar_iv);
+            holder2.moreIv = v.findViewById(R.id.more_iv);
+            holder2.nameTv = v.findViewById(R.id.name_tv);
             v.setTag(holder2);
         }else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder2 = (ViewHolder) convertView.getTag();
             v = convertView;
         }
 
         Map<String,Object> item = data.get(position);
         // Any nodeType other than "1", including a missing one, is treated as a file.
-        if(!"1".equals(StringUtils2.getString(item.get("nodeType")))) {
+        if(!"1".equals(StrUtils.getString(item.get("nodeType")))) {
             //说明是文件
             holder2.selectIv.setVisibility(View.GONE);
             holder2.moreIv.setVisibility(View.GONE);
-            // A missing fileName is passed on to the extension lookup as whatever StringUtils2
+            // A missing fileName is passed on to the extension lookup as whatever StrUtils
             // returns for null.
-            String fileName = StringUtils2.getString(item.get("fileName"));
+            String fileName = StrUtils.getString(item.get("fileName"));
             int fileType =ResourceUtils.getFileIconRes(getFileExtension(fileName));
             holder2.avatarIv.setImageResource(fileType);
         }else {
             // Resets the checkbox image, since a recycled row may show the ticked state.
             holder2.selectIv.setBackgroundResource(R.mipmap.a00_04_duox1);
             //hasChildren为000时显示 更多图标
-            if("000".equals(StringUtils2.getString(item.get("hasChildren")))) {
+            if("000".equals(StrUtils.getString(item.get("hasChildren")))) {
                 holder2.moreIv.setVisibility(View.VISIBLE);
                 // The listener is re-created on every bind so a recycled row reports its current
                 // position.
@@ -112,7 +112,7 @@ public class ShiftAdapter extends BaseAdapter {
                 }
             });
         }
-        holder2.nameTv.setText(StringUtils2.getString(item.get("text")));
+        holder2.nameTv.setText(StrUtils.getString(item.get("text")));
         return v;
     }
 
@@ -130,7 +130,7 @@ public class ShiftAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2 {
+    class ViewHolder {
         private ImageView selectIv;
         private ImageView avatarIv;
         private ImageView moreIv;

@@ -16,12 +16,13 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.SalaryAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
@@ -95,14 +96,14 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
         // These views are looked up by hand rather than bound, so they stay set after unbind;
         // bottomSelectLayout and selectCountTv must exist in the layout or exitSelectMode and item
         // clicks will fail.
-        bottomSelectLayout = (RelativeLayout) contentView.findViewById(R.id.ll_bottom_select);
-        selectLayoutView = (RelativeLayout) contentView.findViewById(R.id.select_layout);
+        bottomSelectLayout = contentView.findViewById(R.id.ll_bottom_select);
+        selectLayoutView = contentView.findViewById(R.id.select_layout);
         selectLayoutView.setVisibility(View.GONE);
-        selectCircleView = (ImageView) contentView.findViewById(R.id.select_circle_iv);
-        selectCircleView = (ImageView) contentView.findViewById(R.id.select_circle_iv);
-        selectCountTv = (TextView) contentView.findViewById(R.id.tv_select_count);
+        selectCircleView = contentView.findViewById(R.id.select_circle_iv);
+        selectCircleView = contentView.findViewById(R.id.select_circle_iv);
+        selectCountTv = contentView.findViewById(R.id.tv_select_count);
 
-        selectAllTv = (TextView) contentView.findViewById(R.id.select_all_tv);
+        selectAllTv = contentView.findViewById(R.id.select_all_tv);
         selectAllTv.setOnClickListener(this);
         bottomSelectLayout.setVisibility(View.GONE);
         deleteAllTv.setOnClickListener(this);
@@ -212,10 +213,10 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
     @Override
     protected void onListItemClick(int parentPos, int position) {
         // The cast assumes every item is a Map; an item with no "id" gives whatever
-        // StringUtils2.toStr returns for null, which then becomes a selection key.
+        // StrUtils.toStr returns for null, which then becomes a selection key.
         Map<String,Object> item = (Map<String, Object>) getItemData(parentPos, position);
-        String salesSettleId = StringUtils2.toStr(item.get("id"));
-        String templateId = StringUtils2.toStr(item.get("templateId"));
+        String salesSettleId = StrUtils.toStr(item.get("id"));
+        String templateId = StrUtils.toStr(item.get("templateId"));
 
         //多选状态
         if (selectMode) {
@@ -243,16 +244,16 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
     @Override
     protected void onMoveAction(SlideAction action, int parentPos, int position) {
         Map<String,Object> item = (Map<String, Object>) getItemData(parentPos, position);
-        String id = StringUtils2.toStr(item.get("id"));
+        String id = StrUtils.toStr(item.get("id"));
         int operate = 0;
         switch (action.getAction()) {
-            case 10003:
+            case SalaryAction.DELETE:
                 operate = 1;
                 break;
-            case 10001:
+            case SalaryAction.RECALL:
                 operate = 2;
                 break;
-            case 10002:
+            case SalaryAction.DEBLOCKING:
                 removeSalary(id);
                 return ;
             default:
@@ -296,7 +297,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 // ids.
                 if (mData != null) {
                     for (Map<String, Object> data : mData) {
-                        String id = StringUtils2.toStr(data.get("id"));
+                        String id = StrUtils.toStr(data.get("id"));
                         if (allSelected) {
                             selectedItems.put(id, "");
                         } else {
@@ -322,7 +323,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 allSelected = !allSelected;  //切换 全选或全不选
                 if (mData != null) {
                     for (Map<String, Object> data : mData) {
-                        String id = StringUtils2.toStr(data.get("id"));
+                        String id = StrUtils.toStr(data.get("id"));
                         if (allSelected) {
                             selectedItems.put(id, "");
                         } else {
@@ -376,7 +377,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
         hasPendingItems = false;
         if (curType == 1) {
             for (Map<String,Object> data : mData) {
-                String status = StringUtils2.toStr(data.get("status"));
+                String status = StrUtils.toStr(data.get("status"));
 
                 if("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                     hasPendingItems = true;
@@ -388,7 +389,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
 
         //查询
         for (Map<String,Object> data : mSearchData) {
-            String status = StringUtils2.toStr(data.get("status"));
+            String status = StrUtils.toStr(data.get("status"));
             if("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                 hasPendingItems = true;
                 break;
@@ -467,16 +468,16 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 boolean canOperate = false;
                 if (curType == 1) {
                     for (Map<String, Object> data : mData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "5".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "5".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }
                     }
                 } else {
                     for (Map<String, Object> data : mSearchData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "5".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "5".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }
@@ -496,16 +497,16 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 boolean canOperate = false;
                 if (curType == 1) {
                     for (Map<String, Object> data : mData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "4".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "4".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }
                     }
                 } else {
                     for (Map<String, Object> data : mSearchData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "4".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "4".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }

@@ -39,7 +39,7 @@ class MedicalClickListener implements View.OnClickListener {
             state[1] = view;
             state[2] = joinPoint;
             // The flag value is passed through unchanged to link the closure with the join point.
-            aspectOf.arountJoinPoint(new SingleClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspectOf.arountJoinPoint(new MedicalClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the advice leaves unchanged, including checked ones.
             throw rethrow(throwable);
@@ -54,7 +54,7 @@ class MedicalClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TaxRoseChartVH.java", MedicalClickListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.tax.holder.TaxRoseChartVH$3", "android.view.View", "view", "", "void"), 168);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.tax.holder.MedicalClickListener", "android.view.View", "view", "", "void"), 168);
     }
 
     // rethrows a checked throwable without declaring it

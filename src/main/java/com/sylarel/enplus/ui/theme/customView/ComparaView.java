@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
@@ -110,10 +110,10 @@ public class ComparaView extends LinearLayout {
         removeAllViews();
         for (String time : leftTimeList) {
             View view = getItemView();
-            TextView timeView = (TextView) view.findViewById(R.id.compara_item_time_tv);
-            TextView contentView1 = (TextView) view.findViewById(R.id.compara_item_content1_tv);
-            TextView contentView2 = (TextView) view.findViewById(R.id.compara_item_content2_tv);
-            TextView contentView3 = (TextView) view.findViewById(R.id.compara_item_content3_tv);
+            TextView timeView = view.findViewById(R.id.compara_item_time_tv);
+            TextView contentView1 = view.findViewById(R.id.compara_item_content1_tv);
+            TextView contentView2 = view.findViewById(R.id.compara_item_content2_tv);
+            TextView contentView3 = view.findViewById(R.id.compara_item_content3_tv);
             // Reused rows may hold the text, click handler and color of an earlier hour, so every
             // column is reset first.
             contentView1.setText("");
@@ -268,7 +268,7 @@ public class ComparaView extends LinearLayout {
     private Map<String, Object> getContentByTime(String time) {
         if (rightContentList != null && rightContentList.size() > 0) {
             for (Map<String, Object> map : rightContentList) {
-                String str = StringUtils2.asString(map.get("time"));
+                String str = StrUtils.asString(map.get("time"));
                 if (str.equals(time)) {
                     return map;
                 }

@@ -20,7 +20,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.ThemeListShareUserIdEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
@@ -72,7 +72,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private View rootView;
     private LoadDialog progressDialog;
     private boolean showAddButton;
-    private String templateId5;
+    private String templateId;
     private String themeTabId;
     private ObjectHeaderBean headerBean;
     private List<ThemeSwitchData> switchDataList = new ArrayList<>();
@@ -112,7 +112,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     public void initView() {
         if (getArguments() != null) {
             showAddButton = getArguments().getBoolean("is_show_add");
-            templateId5 = getArguments().getString("templateId");
+            templateId = getArguments().getString("templateId");
             themeTabId = getArguments().getString("theme_tab_id");
         }
         progressDialog = new LoadDialog(getActivity());
@@ -185,7 +185,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private void loadHeaderData() {
         progressDialog.show();
         ApiManager.getWidgetService()
-                .getThemeHeader(templateId5, themeTabId, shareUserId)
+                .getThemeHeader(templateId, themeTabId, shareUserId)
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
@@ -295,7 +295,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
             }
         } else if ("compare".equals(bean.getBtnKey())) {
             Intent intent = new Intent();
-            intent.putExtra("templateId", templateId5);
+            intent.putExtra("templateId", templateId);
             intent.putExtra("dataRange", bean.getDataRange());
             intent.putExtra("viewId", themeTabId);
             // The compare flow starts SelectPersonActivity with request code 2004.
@@ -323,7 +323,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void loadGroupingData(String groupField) {
         ApiManager.getWidgetService()
-                .getGroupingList(templateId5, themeTabId, String.valueOf(page),
+                .getGroupingList(templateId, themeTabId, String.valueOf(page),
                 String.valueOf(pageSize), groupField, searchJson, shareUserId)
                 .compose(new BaseDataTransformer<List<GroupingItemBean>>())
                 .subscribe(getSubscriber(new ApiCallback() {
@@ -402,9 +402,9 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private void addGroupingItem(ObjectHeaderBean header, GroupingItemBean itemBean) {
         // 加载自定义组件
         View itemView = getLayoutInflater().inflate(R.layout.fragment_grouping_item_layout, null);
-        TextView title = (TextView) itemView.findViewById(R.id.grouping_item_title);
-        NoScrollListView dataList = (NoScrollListView) itemView.findViewById(R.id.grouping_item_list);
-        LinearLayout moreLayout = (LinearLayout) itemView.findViewById(R.id.grouping_item_more);
+        TextView title = itemView.findViewById(R.id.grouping_item_title);
+        NoScrollListView dataList = itemView.findViewById(R.id.grouping_item_list);
+        LinearLayout moreLayout = itemView.findViewById(R.id.grouping_item_more);
         mainLayout.addView(itemView);
         // 加载列表
         final ThemeCommonAdapter adapter = new ThemeCommonAdapter(getActivity(), header.getShowAppGroupColList(), itemBean.getFirstDataList());
@@ -461,12 +461,12 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                 if (data != null && data.size() > position) {
                     Map<String, Object> dataItem = data.get(position);
                     // 系统消息
-                    if ("23".equals(StringUtils2.toStr(dataItem.get("refType")))) {
+                    if ("23".equals(StrUtils.toStr(dataItem.get("refType")))) {
                         NoticesActivity.start(getBaseActivity());
                     } else {
                         ModelActIntent detailIntent = new ModelActIntent.Builder()
-                                .setTemplateId(StringUtils2.toStr(dataItem.get("templateId")))
-                                .setDataId(StringUtils2.toStr(dataItem.get("businessKey")))
+                                .setTemplateId(StrUtils.toStr(dataItem.get("templateId")))
+                                .setDataId(StrUtils.toStr(dataItem.get("businessKey")))
                                 .setModelType(ModelType.DETAIL)
                                 .build();
                         BusinessModelActivity.start(getBaseActivity(), detailIntent);
@@ -510,7 +510,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
 
         progressDialog.show();
         ApiManager.getWidgetService()
-                .getGroupingDataList(templateId5, themeTabId, String.valueOf(nextPage),
+                .getGroupingDataList(templateId, themeTabId, String.valueOf(nextPage),
                         String.valueOf(pageSize), headerBean.firstGroupField(),
                         itemBean.getId(), searchJson, shareUserId)
                 .compose(new BaseDataTransformer<List<Map<String, Object>>>())
@@ -604,8 +604,8 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private void processApproval(Map<String, Object> item, String type) {
         loadDialog.show();
         ApiManager.getWidgetService()
-                .approveData(templateId5, StringUtils2.toStr(item.get("businessKey")),
-                        StringUtils2.toStr(item.get("refType")), type)
+                .approveData(templateId, StrUtils.toStr(item.get("businessKey")),
+                        StrUtils.toStr(item.get("refType")), type)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
@@ -645,8 +645,8 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void processRejection(Map<String, Object> item, String type) {
         ApiManager.getWidgetService()
-                .rejectData(templateId5, StringUtils2.toStr(item.get("businessKey")),
-                        StringUtils2.toStr(item.get("refType")), type)
+                .rejectData(templateId, StrUtils.toStr(item.get("businessKey")),
+                        StrUtils.toStr(item.get("refType")), type)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
@@ -683,7 +683,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void deleteItem(Map<String, Object> item) {
         ApiManager.getWidgetService()
-                .deleteData(StringUtils2.toStr(item.get("id")), templateId5)
+                .deleteData(StrUtils.toStr(item.get("id")), templateId)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.vacation.bean.VacationSetBean;
 import com.sylarel.enplus.ui.vacation.util.VacationRecordFormatter;
 
@@ -67,37 +67,37 @@ public class VacationRecordAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2 = null;
+        ViewHolder holder2 = null;
         // Rows are recycled: the holder is created and tagged once per inflated view, then fetched
         // from the tag on reuse.
         if(null == convertView){
-            holder2 = new ViewHolder2();
+            holder2 = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_vacation_record_item,null);
-            holder2.icon = (ImageView) convertView.findViewById(R.id.sign_exception_iv);
-            holder2.sourceTv = (TextView) convertView.findViewById(R.id.vaction_record_item_source_tv);
-            holder2.nameTv = (TextView) convertView.findViewById(R.id.sign_exception_name_tv);
-            holder2.timeTv = (TextView) convertView.findViewById(R.id.vaction_record_item_time_tv);
-            holder2.detailTv = (TextView) convertView.findViewById(R.id.vaction_record_item_detail_tv);
-            holder2.useDayTv = (TextView) convertView.findViewById(R.id.vacation_record_item_use_day_tv);
+            holder2.icon = convertView.findViewById(R.id.sign_exception_iv);
+            holder2.sourceTv = convertView.findViewById(R.id.vaction_record_item_source_tv);
+            holder2.nameTv = convertView.findViewById(R.id.sign_exception_name_tv);
+            holder2.timeTv = convertView.findViewById(R.id.vaction_record_item_time_tv);
+            holder2.detailTv = convertView.findViewById(R.id.vaction_record_item_detail_tv);
+            holder2.useDayTv = convertView.findViewById(R.id.vacation_record_item_use_day_tv);
             convertView.setTag(holder2);
         }
         else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder2 = (ViewHolder) convertView.getTag();
         }
         Map<String,String> map = records.get(position);
         // A null map here would fail on the map lookups below before the icon helper's null check
         // matters.
         holder2.icon.setBackgroundResource(getVacationIcon(map));
-        holder2.sourceTv.setText(StringUtils2.toSafeString((Object) map.get("modeOfName")));
-        holder2.nameTv.setText(StringUtils2.toSafeString((Object) map.get("vacationTypeName")));
+        holder2.sourceTv.setText(StrUtils.toSafeString((Object) map.get("modeOfName")));
+        holder2.nameTv.setText(StrUtils.toSafeString((Object) map.get("vacationTypeName")));
         holder2.timeTv.setText(formatCreateTime(map));
         // A blank or missing remark is shown as a fixed placeholder, so the detail line is never
         // empty.
-        if(TextUtils.isEmpty(StringUtils2.toSafeString((Object) map.get("remark")))){
+        if(TextUtils.isEmpty(StrUtils.toSafeString((Object) map.get("remark")))){
             holder2.detailTv.setText("无");
         }
         else {
-            holder2.detailTv.setText(StringUtils2.toSafeString((Object) map.get("remark")));
+            holder2.detailTv.setText(StrUtils.toSafeString((Object) map.get("remark")));
         }
         String vacHours = map.get("vacHours");
         Log.e(TAG, "getView:   "+vacHours );
@@ -143,7 +143,7 @@ public class VacationRecordAdapter extends BaseAdapter{
         return res;
     }
 
-    class ViewHolder2{
+    class ViewHolder{
         private ImageView icon;
         private TextView sourceTv;
         private TextView nameTv;

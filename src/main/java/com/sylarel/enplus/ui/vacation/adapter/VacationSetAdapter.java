@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.vacation.bean.VacationSetBean;
 import com.sylarel.enplus.ui.vacation.util.VacationRecordFormatter;
 
@@ -49,23 +49,23 @@ public class VacationSetAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.my_vacation_list_item, null);
             viewHolder.icon = convertView.findViewById(R.id.sign_exception_iv);
             viewHolder.nameText = convertView.findViewById(R.id.sign_exception_name_tv);
             viewHolder.durationText = convertView.findViewById(R.id.sign_exception_tv);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         Map<String, String> data = dataList.get(position);
         // A null map would yield resource id 0, which getDrawable cannot resolve, so rows must not
         // be null.
         viewHolder.icon.setBackground(context.getResources().getDrawable(getIconResource(data)));
-        viewHolder.nameText.setText(StringUtils2.toStr(data.get("vacName")));
+        viewHolder.nameText.setText(StrUtils.toStr(data.get("vacName")));
         viewHolder.durationText.setText(VacationRecordFormatter.formatVacationTime(data, vacationSets));
 
         return convertView;
@@ -88,7 +88,7 @@ public class VacationSetAdapter extends BaseAdapter {
         return resourceId;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private ImageView icon;
         private TextView nameText;
         private TextView durationText;

@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.ui.tools.ListViewUtil;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -34,7 +34,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.holder.MessageSummaryHolder;
-import com.sylarel.enplus.ui.main.holder.MessageSummaryHolder2;
+import com.sylarel.enplus.ui.main.holder.PlainMessageSummaryHolder;
 import com.sylarel.enplus.ui.main.holder.RecentContactViewHolder;
 import com.sylarel.enplus.ui.main.pub.IntBoolListener;
 import com.sylarel.enplus.ui.main.pub.RecentContactListener;
@@ -60,7 +60,7 @@ import rx.functions.Action1;
  * 最近联系人列表界面
  */
 
-public class RecentContactsActivity extends BaseActivity implements View.OnClickListener, ImOperationListener, ImOperationListener2, SweepMoveDelegate {
+public class RecentContactsActivity extends BaseActivity implements View.OnClickListener, ImOperationListener, ImEventListener, SweepMoveDelegate {
 
     private ImManager imManager;
 
@@ -570,7 +570,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
             SessionTypeEnum sessionTypeEnum = mData.get(i).getSessionType();
             // Team sessions and all other sessions use different holder classes, yet the view type
             // count is still reported as 1.
-            return sessionTypeEnum == SessionTypeEnum.Team ? MessageSummaryHolder.class : MessageSummaryHolder2.class;
+            return sessionTypeEnum == SessionTypeEnum.Team ? MessageSummaryHolder.class : PlainMessageSummaryHolder.class;
         }
 
         @Override

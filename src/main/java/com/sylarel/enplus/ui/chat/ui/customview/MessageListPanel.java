@@ -21,14 +21,14 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.im.ImManager;
 import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
 import com.sylarel.enplus.ui.chat.ui.adapter.MessageAdapter;
@@ -82,7 +82,7 @@ import rx.Subscriber;
 /**
  * 聊天消息列表
  */
-public class MessageListPanel implements ObserverCallback, ImOperationListener, ImOperationListener2 {
+public class MessageListPanel implements ObserverCallback, ImOperationListener, ImEventListener {
     private static final String TAG = "MessageListPanel";
 
     private static final String KEY_EARPHONE_MODE = "KEY_EARPHONE_MODE";
@@ -161,7 +161,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
         messageListView.requestDisallowInterceptTouchEvent(true);
         // refresh and load
         messageListView.setMode((recordOnly && !remote) || jump ? AutoRefreshListView.Mode.BOTH : AutoRefreshListView.Mode.START);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             messageListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         // adapter
@@ -515,7 +515,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
         String value = container.account;
         if (container.sessionType == SessionTypeEnum.Team) {
             key = ChatKey.TEAM_MEMBER_COUNT;
-            value = StringUtils2.toSafeString(container.getParamValue(ChatKey.TEAM_MEMBER_COUNT));
+            value = StrUtils.toSafeString(container.getParamValue(ChatKey.TEAM_MEMBER_COUNT));
         }
         params.put(key, value);
         params.put(ModelActIntent.PARAM_TASK_NAME, taskTitle);
@@ -714,7 +714,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
                 if (userInfo != null) {
                     // The avatar path is joined to the attachment base URL and only sent if the
                     // result is a valid URL.
-                    if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StringUtils2.isUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())) {
+                    if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StrUtils.isUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())) {
                         params.put("image", UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar());
                     }
                 }

@@ -17,7 +17,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.download.ObserverRegistry;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.AvatarGenerator;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
@@ -191,10 +191,10 @@ public abstract class MsgViewHolderBase extends ImViewHolder {
         fragmentContainer = findViewById(R.id.framelayout_content);
         nameIconView = findViewById(R.id.message_item_name_icon);
         nameContainer = findViewById(R.id.message_item_name_layout);
-        readReceiptTextView = (TextView) findView(R.id.textViewAlreadyRead);
+        readReceiptTextView = findView(R.id.textViewAlreadyRead);
 
-        rlSelect = (RelativeLayout) findView(R.id.rl_select);
-        ivSelect = (ImageView) findView(R.id.iv_select);
+        rlSelect = findView(R.id.rl_select);
+        ivSelect = findView(R.id.iv_select);
 
         // The content layout is inflated into contentContainer before inflateContentView, so
         // subclasses can find their views there.
@@ -303,7 +303,7 @@ public abstract class MsgViewHolderBase extends ImViewHolder {
         boolean hasHeadImg = false;
         // The avatar counts only if the attachment base URL plus the avatar path forms a valid
         // URL.
-        if(userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StringUtils2.isValidUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())){
+        if(userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StrUtils.isValidUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())){
             hasHeadImg = true;
         }
 
@@ -403,7 +403,7 @@ public abstract class MsgViewHolderBase extends ImViewHolder {
         }
 
         // 内容区域
-        LinearLayout parent = (LinearLayout) view.findViewById(R.id.message_item_body);
+        LinearLayout parent = view.findViewById(R.id.message_item_body);
         // Index 0 puts the content before the body's other children for received messages; index 3
         // puts it after them for sent ones. Index 3 needs at least three other children, or
         // addView throws.

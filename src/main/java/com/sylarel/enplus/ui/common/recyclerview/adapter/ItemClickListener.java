@@ -9,14 +9,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
  /**
-  * Click listener for ListAdapter2 rows; a click on a row is reported to the delegate as
+  * Click listener for CallbackListAdapter rows; a click on a row is reported to the delegate as
   * onItemDismiss(position).
   */
  class ItemClickListener implements View.OnClickListener {
     final int position;
-    final ListAdapter2 listAdapter;
+    final CallbackListAdapter listAdapter;
 
-    ItemClickListener(ListAdapter2 adapter,  int position) {
+    ItemClickListener(CallbackListAdapter adapter,  int position) {
         this.listAdapter = adapter;
         this.position = position;
     }
@@ -61,8 +61,8 @@ import org.aspectj.runtime.reflect.Factory;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("BaseListAdapter.java", ItemClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.recyclerview.adapter.BaseListAdapter$1", "android.view.View", "v", "", "void"), 57);
+        Factory factory = new Factory("CallbackListAdapter.java", ItemClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.recyclerview.adapter.ItemClickListener", "android.view.View", "v", "", "void"), 57);
     }
 
 

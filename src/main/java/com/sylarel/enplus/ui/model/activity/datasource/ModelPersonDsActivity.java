@@ -10,12 +10,12 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.ui.business_modeling.bean.BModelIntent;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -44,7 +44,7 @@ import java.util.Map;
  * returns them as "model_intent". When the detail area is auto-evaluated, it hands off to the
  * detail chooser first.
  */
-public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOperaBtnSelectDelegate {
+public class ModelPersonDsActivity extends BaseSelectPersonUI implements OnOperaBtnSelectDelegate {
 
     private static final String DEFAULT_ADD_VALUE = "0";
     private boolean hasAutoEvaluation;
@@ -157,7 +157,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
 
             if(this.modelIntent.isItemMapKey("filterid")){
                 String filterid = (String)this.modelIntent.getItemMapValue("filterid");
-                if( !StringUtils2.isEmpty(filterid) ){
+                if( !StrUtils.isEmpty(filterid) ){
                     // A comma-separated id list such as "a,b" becomes ["a","b"]. An empty or
                     // missing value leaves fliterIds untouched.
                     fliterIds = Arrays.asList(filterid.split(","));
@@ -203,7 +203,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
             // Only isAdd equal to "0" enables the add buttons and records the template used when
             // creating a new record.
             if (DEFAULT_ADD_VALUE.equals(this.isAdd)) {
-                this.addTemplateId = StringUtils2.objToString(this.modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+                this.addTemplateId = StrUtils.objToString(this.modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
                 this.operaBtnList.addAll(OperaBtnProvider.getInstance().getButtons());
             }
 
@@ -246,7 +246,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
             public void onResult(String data) {
                 List<PersonBean> datas = JsonUtils.parseList(data, PersonBean.class);
 
-                if(StringUtils2.isEmpty(searchTxt)){
+                if(StrUtils.isEmpty(searchTxt)){
                     filterData(record, datas, fliterIds);
                     contentRefresh.refreshComplete();
                 }else{
@@ -356,7 +356,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
                 mRecordId,
                 null,
                 pageNo + "", "10",
-                StringUtils2.paramsToString(options.getParams()),
+                StrUtils.paramsToString(options.getParams()),
                 StringUtils.getAssistSelectJson(assistSelect),
                 StringUtils.getAllFields(assistSelect),
                 getDisable)
@@ -425,7 +425,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
                 null,
                 searchTxt,
                 pageNo + "", "10",
-                StringUtils2.paramsToString(options.getParams()),
+                StrUtils.paramsToString(options.getParams()),
                 StringUtils.getAssistSelectJson(assistSelect),
                 StringUtils.getAllFields(assistSelect),
                 getDisable)

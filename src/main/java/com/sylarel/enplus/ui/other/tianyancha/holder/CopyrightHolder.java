@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -26,10 +26,10 @@ public class CopyrightHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameText = (TextView) view.findViewById(R.id.copyright_name_tv);
-        infoText1 = (TextView) view.findViewById(R.id.copyright_info_tv1);
-        infoText2 = (TextView) view.findViewById(R.id.copyright_info_tv2);
-        infoText3 = (TextView) view.findViewById(R.id.copyright_info_tv3);
+        nameText = view.findViewById(R.id.copyright_name_tv);
+        infoText1 = view.findViewById(R.id.copyright_info_tv1);
+        infoText2 = view.findViewById(R.id.copyright_info_tv2);
+        infoText3 = view.findViewById(R.id.copyright_info_tv3);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CopyrightHolder extends SweepViewHolder {
 
             // The name uses toStringValue while the info fields use valueOrDash, so only the info
             // lines get a dash placeholder when empty.
-            nameText.setText(StringUtils2.toStringValue(model.get("fullname")));
+            nameText.setText(StrUtils.toStringValue(model.get("fullname")));
             infoText1.setText(ValueFormatter.valueOrDash(model.get("simplename")));
             infoText2.setText(ValueFormatter.valueOrDash(model.get("regnum")));
             // The event time is formatted as a date rather than shown raw.

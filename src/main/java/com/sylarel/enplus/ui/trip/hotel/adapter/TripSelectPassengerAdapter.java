@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
 
@@ -89,20 +89,20 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (view == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.item_trip_passenger, null);
-            viewHolder.logoImg = (ImageView) view.findViewById(R.id.passenger_item_logo_img);
-            viewHolder.selectedImg = (ImageView) view.findViewById(R.id.passenger_item_selected_img);
-            viewHolder.nameText = (TextView) view.findViewById(R.id.passenger_item_name_txt);
-            viewHolder.idCardText = (TextView) view.findViewById(R.id.passenger_item_idcard_txt);
-            viewHolder.editFlagLayout = (LinearLayout) view.findViewById(R.id.item_passenger_edit_flag_layout);
-            viewHolder.checkImg = (ImageView) view.findViewById(R.id.select_person_item_select_img);
-            viewHolder.itemLayout = (RelativeLayout) view.findViewById(R.id.select_person_item_layout);
+            viewHolder.logoImg = view.findViewById(R.id.passenger_item_logo_img);
+            viewHolder.selectedImg = view.findViewById(R.id.passenger_item_selected_img);
+            viewHolder.nameText = view.findViewById(R.id.passenger_item_name_txt);
+            viewHolder.idCardText = view.findViewById(R.id.passenger_item_idcard_txt);
+            viewHolder.editFlagLayout = view.findViewById(R.id.item_passenger_edit_flag_layout);
+            viewHolder.checkImg = view.findViewById(R.id.select_person_item_select_img);
+            viewHolder.itemLayout = view.findViewById(R.id.select_person_item_layout);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         PassengerBean passenger = getPassenger(i);
 
@@ -136,21 +136,21 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
         // kept.
         String showInfo = "";//展示的信息
         if (showMobile) {
-            showInfo = StringUtils2.formatMobile(passenger.getMobile());
+            showInfo = StrUtils.formatMobile(passenger.getMobile());
             viewHolder.idCardText.setText(showInfo);
         } else {
             String idType = passenger.getIdType();
             if ("000".equals(idType)) {
-                showInfo = StringUtils2.formatIdCard(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdCard(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else if ("002".equals(idType)) {
-                showInfo = StringUtils2.formatIdNumber(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdNumber(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else if ("001".equals(idType)) {
-                showInfo = StringUtils2.formatIdNumber(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdNumber(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else if ("003".equals(idType)) {
-                showInfo = StringUtils2.formatIdNumber(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdNumber(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else {
                 viewHolder.idCardText.setText(showInfo);
@@ -181,7 +181,7 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private ImageView logoImg;
         private ImageView selectedImg;
         private TextView nameText;

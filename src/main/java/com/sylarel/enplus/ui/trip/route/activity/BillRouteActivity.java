@@ -43,7 +43,7 @@ import com.sylarel.enplus.tools.GuideUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.AddSignActivity;
 import com.sylarel.enplus.ui.bill.activity.AddSignSelectActivity;
@@ -104,14 +104,14 @@ import com.sylarel.enplus.ui.trip.route.utils.TripDateUtils;
 import com.sylarel.enplus.ui.trip.route.customview.BudgetDialog;
 import com.sylarel.enplus.ui.trip.route.customview.MoveMenuView;
 import com.sylarel.enplus.ui.trip.route.customview.OverView;
-import com.sylarel.enplus.ui.trip.route.item2.AirplaneRouteHolder;
-import com.sylarel.enplus.ui.trip.route.item2.CarRouteHolder;
-import com.sylarel.enplus.ui.trip.route.item2.RouteHotelHolder;
-import com.sylarel.enplus.ui.trip.route.item2.RouteSupplyAirHolder;
-import com.sylarel.enplus.ui.trip.route.item2.RouteSupplyCarHolder;
-import com.sylarel.enplus.ui.trip.route.item2.RouteSupplyHotelHolder;
-import com.sylarel.enplus.ui.trip.route.item2.RouteSupplyOtherHolder;
-import com.sylarel.enplus.ui.trip.route.item2.RouteSupplyTrainHolder;
+import com.sylarel.enplus.ui.trip.route.holder.AirplaneRouteHolder;
+import com.sylarel.enplus.ui.trip.route.holder.CarRouteHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteHotelHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteSupplyAirHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteSupplyCarHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteSupplyHotelHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteSupplyOtherHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteSupplyTrainHolder;
 import com.sylarel.enplus.ui.trip.route.request.TripOrderParams;
 import com.sylarel.enplus.ui.trip.supplement.activity.SupplementActivity;
 
@@ -995,9 +995,9 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                 });
                 break;
             case 10005:
-                nodeId = StringUtils2.toStr((Object) selectedNode.getValue("id"));
-                nodeType = StringUtils2.toStr((Object) selectedNode.getValue("tripNodeType"));
-                totalAmount = StringUtils2.toStr((Object) selectedNode.getValue("totalAmount"));
+                nodeId = StrUtils.toStr((Object) selectedNode.getValue("id"));
+                nodeType = StrUtils.toStr((Object) selectedNode.getValue("tripNodeType"));
+                totalAmount = StrUtils.toStr((Object) selectedNode.getValue("totalAmount"));
                 observable = ApiManager.getOrgService().queryRelationBillDetail(routeId, totalAmount).compose(new BaseDataTransformer<Map<String,List<Map<String,String>>>>());
                 subscriber = getSubscriber(new ApiCallback<Map<String,List<Map<String,String>>>>() {
                     @Override
@@ -1148,7 +1148,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             public void cancelDialogAction(Object options) {
                 //点击确定后提交
                 String str = memoEdit.getText().toString();
-                saveRoute(str, StringUtils2.toStr(options));
+                saveRoute(str, StrUtils.toStr(options));
             }
         });
     }
@@ -1157,7 +1157,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
         delayListDialog = new Dialog(this, R.style.RouteDelayDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_route_delay_list, null);
-        ListView delayLv = (ListView) view.findViewById(R.id.delay_listview);
+        ListView delayLv = view.findViewById(R.id.delay_listview);
         delayLv.setAdapter(new RouteDelayAdapter(this, routeBean.getDelayReason()));
         showDialogCentered(delayListDialog, view);
     }
@@ -1167,13 +1167,13 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
         priceDetailDialog = new Dialog(this, R.style.BaseDialog);
 
         View view = getLayoutInflater().inflate(R.layout.dialog_route_price_detail, null);
-        TextView startTimeTv = (TextView) view.findViewById(R.id.tv_start_time);
-        TextView endTimeTv = (TextView) view.findViewById(R.id.tv_end_time);
-        TextView dayTv = (TextView) view.findViewById(R.id.tv_days);
-        TextView allTv = (TextView) view.findViewById(R.id.tv_price_all);
-        TextView companyTv = (TextView) view.findViewById(R.id.tv_price_company);
-        TextView canTv = (TextView) view.findViewById(R.id.tv_price_can);
-        TextView supplyTv = (TextView) view.findViewById(R.id.tv_price_reimburse);
+        TextView startTimeTv = view.findViewById(R.id.tv_start_time);
+        TextView endTimeTv = view.findViewById(R.id.tv_end_time);
+        TextView dayTv = view.findViewById(R.id.tv_days);
+        TextView allTv = view.findViewById(R.id.tv_price_all);
+        TextView companyTv = view.findViewById(R.id.tv_price_company);
+        TextView canTv = view.findViewById(R.id.tv_price_can);
+        TextView supplyTv = view.findViewById(R.id.tv_price_reimburse);
         //弹出框
         Window dialogWindow = priceDetailDialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.CommonDialogWindow);
@@ -1218,17 +1218,17 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
         confirmDialog = new Dialog(this, R.style.BaseDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_route_comfirm, null);
 
-        TextView startTimeTv = (TextView) view.findViewById(R.id.tv_start_time);
-        TextView endTimeTv = (TextView) view.findViewById(R.id.tv_end_time);
-        TextView dayTv = (TextView) view.findViewById(R.id.tv_days);
-        TextView allTv = (TextView) view.findViewById(R.id.tv_price_all);
-        TextView companyTv = (TextView) view.findViewById(R.id.tv_price_company);
-        TextView canTv = (TextView) view.findViewById(R.id.tv_price_can);
-        TextView supplyTv = (TextView) view.findViewById(R.id.tv_price_supply);
-        TextView invalidTxt = (TextView) view.findViewById(R.id.confirm_invalid_txt);
+        TextView startTimeTv = view.findViewById(R.id.tv_start_time);
+        TextView endTimeTv = view.findViewById(R.id.tv_end_time);
+        TextView dayTv = view.findViewById(R.id.tv_days);
+        TextView allTv = view.findViewById(R.id.tv_price_all);
+        TextView companyTv = view.findViewById(R.id.tv_price_company);
+        TextView canTv = view.findViewById(R.id.tv_price_can);
+        TextView supplyTv = view.findViewById(R.id.tv_price_supply);
+        TextView invalidTxt = view.findViewById(R.id.confirm_invalid_txt);
         View invalidLine = view.findViewById(R.id.confirm_invalid_line);
-        Button cancelBtn = (Button) view.findViewById(R.id.btn_cancel);
-        Button submitBtn = (Button) view.findViewById(R.id.btn_submit);
+        Button cancelBtn = view.findViewById(R.id.btn_cancel);
+        Button submitBtn = view.findViewById(R.id.btn_submit);
 
         showDialogCentered(confirmDialog, view);
 
@@ -1438,21 +1438,21 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                         RxBus.getInstance().post(new MainRefreshEvent(HomeMenuType.TRIP_LIST, true));
                         RxBus.getInstance().post(new RouteListRefreshEvent());
 
-                        String errorText = StringUtils2.toStr(result.get("errorText"));
+                        String errorText = StrUtils.toStr(result.get("errorText"));
                         if (!TextUtils.isEmpty(errorText)) {
-                            ToastUtils.show(StringUtils2.toStr(result.get("errorText")));
+                            ToastUtils.show(StrUtils.toStr(result.get("errorText")));
                             //如果有提示则businessKey置为空
                             result.put("businessKey", "");
                         }
 
                         if (routeId == null || "".equals(routeId)) {
-                            routeId = StringUtils2.toStr(result.get("id"));
+                            routeId = StrUtils.toStr(result.get("id"));
                         }
-                        String formId = StringUtils2.toStr(result.get("formId"));
-                        StringUtils2.toStr(result.get("approvalPassFlag"));
-                        String businessKey = StringUtils2.toStr(result.get("businessKey"));
-                        String hasMoreDetail = StringUtils2.toStr(result.get("hasMoreDetail"));
-                        String jumpBus = StringUtils2.toStr(result.get("jumpBus"));
+                        String formId = StrUtils.toStr(result.get("formId"));
+                        StrUtils.toStr(result.get("approvalPassFlag"));
+                        String businessKey = StrUtils.toStr(result.get("businessKey"));
+                        String hasMoreDetail = StrUtils.toStr(result.get("hasMoreDetail"));
+                        String jumpBus = StrUtils.toStr(result.get("jumpBus"));
                         if("001".equals(jumpBus)){
                             promptDialog.successActivity();
                             return;
@@ -1710,7 +1710,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onSingleSelect(Map<String, String> data) {
-        selectedRouteId = StringUtils2.toStr((Object) data.get("id"));
+        selectedRouteId = StrUtils.toStr((Object) data.get("id"));
         goSelectRoute();
     }
 

@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.guide.GuideBuilder;
-import com.sylarel.enplus.ui.common.guide.GuideView2;
+import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.AddRouteGuide;
 import com.sylarel.enplus.ui.main.pub.IntPairListener;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
@@ -32,7 +32,7 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.trip.route.bean.RouteListBean;
-import com.sylarel.enplus.ui.trip.route.item2.RouteListHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteListHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,11 +102,11 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
 
     private void initTitleBar(){
         View vTile = LayoutInflater.from(this).inflate(R.layout.base_titlebar,null);
-        LinearLayout vTitleRoot = (LinearLayout) vTile.findViewById(R.id.base_title_root_layout);
-        TextView vTitleTxt = (TextView) vTile.findViewById(R.id.base_title_maintitle_txt);
-        LinearLayout vTitleBack = (LinearLayout) vTile.findViewById(R.id.base_title_back_layout);
-        actionLayout = (LinearLayout) vTile.findViewById(R.id.base_title_action_layout1);
-        actionImage = (TextView) vTile.findViewById(R.id.base_title_action_img1);
+        LinearLayout vTitleRoot = vTile.findViewById(R.id.base_title_root_layout);
+        TextView vTitleTxt = vTile.findViewById(R.id.base_title_maintitle_txt);
+        LinearLayout vTitleBack = vTile.findViewById(R.id.base_title_back_layout);
+        actionLayout = vTile.findViewById(R.id.base_title_action_layout1);
+        actionImage = vTile.findViewById(R.id.base_title_action_img1);
         // actionImage is kept in a field because showGuide highlights it as the guide target.
         actionImage.setBackgroundResource(R.mipmap.a00_01_yc_tj);
         vTitleTxt.setText("我的行程");
@@ -130,7 +130,7 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
                 .setOutsideTouchable(false);
 
         builder.addComponent(new AddRouteGuide());
-        final GuideView2 guide = builder.createGuide();
+        final Guide guide = builder.createGuide();
         // Location checking is turned off so the guide shows even when the title bar view has not
         // been placed in the window yet.
         guide.setShouldCheckLocInWindow(false);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -62,16 +62,16 @@ public class BudgetAdapter extends BaseAdapter {
 
         // The views are looked up again on every call, so the holder always points at the current
         // row's views.
-        holder.nameTxt	= (TextView) convertView.findViewById( R.id.activity_budget_item_name_txt );
-        holder.priceTxt = (TextView) convertView.findViewById( R.id.activity_budget_item_price_txt );
+        holder.nameTxt	= convertView.findViewById( R.id.activity_budget_item_name_txt );
+        holder.priceTxt = convertView.findViewById( R.id.activity_budget_item_price_txt );
 
         // Each map is read by the keys "name" and "price". A missing key shows as empty text.
         Map<String, String> budget   = items.get( position );
         String              name    = budget.get("name");
         String              price   = budget.get("price");
 
-        holder.nameTxt.setText( StringUtils2.nullToEmpty( (Object) name ) );
-        holder.priceTxt.setText( StringUtils2.nullToEmpty( (Object) price ) );
+        holder.nameTxt.setText( StrUtils.nullToEmpty( (Object) name ) );
+        holder.priceTxt.setText( StrUtils.nullToEmpty( (Object) price ) );
 
         return convertView;
     }

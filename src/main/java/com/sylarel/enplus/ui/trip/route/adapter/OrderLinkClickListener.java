@@ -35,7 +35,7 @@ class OrderLinkClickListener extends ColorClickableSpan {
         Factory factory = new Factory("ChangeInfoAdapter.java", OrderLinkClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.sylarel.enplus.ui.trip.route.adapter.ChangeInfoAdapter$ViewHolder$1", "android.view.View", "widget",
+                        "com.sylarel.enplus.ui.trip.route.adapter.OrderLinkClickListener", "android.view.View", "widget",
                         "", "void"), 219);
     }
 
@@ -62,15 +62,15 @@ class OrderLinkClickListener extends ColorClickableSpan {
     @Override
     public void onClick(View widget) {
         // The click is handed to SingleClickAspect's around advice. handleOrderClick runs only
-        // when the advice proceeds through ClickClosure.
+        // when the advice proceeds through OrderLinkClickClosure.
         try {
             // the click is routed through the single-click aspect before the detail page is opened
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, widget);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // The order must stay listener, widget, join point, because ClickClosure reads them by
+            // The order must stay listener, widget, join point, because OrderLinkClickClosure reads them by
             // these indices.
             Object[] args = {this, widget, joinPoint};
-            aspect.arountJoinPoint(new ClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new OrderLinkClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.trip.route.adapter.BudgetAdapter;
 
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class BudgetDialog extends Dialog implements View.OnClickListener, Adapte
         super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.activity_budget_layout, null);
-        listView = (ListView) view.findViewById(R.id.activity_budget_listview);
-        iconView = (ImageView) view.findViewById(R.id.activity_budget_icon);
-        titleView = (TextView) view.findViewById(R.id.activity_budget_title);
+        listView = view.findViewById(R.id.activity_budget_listview);
+        iconView = view.findViewById(R.id.activity_budget_icon);
+        titleView = view.findViewById(R.id.activity_budget_title);
 
         // Height is the screen height minus 60dp, so the sheet leaves a strip visible at the top.
         int height = ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(60.0F);
@@ -136,8 +136,8 @@ public class BudgetDialog extends Dialog implements View.OnClickListener, Adapte
                     // key.
                     builder.put("name", sb.toString().substring(0, sb.toString().length() - 1));
                 }
-                builder.put("price", StringUtils2.asString(item.get("amount")));
-                builder.put("id", StringUtils2.asString(item.get("id")));
+                builder.put("price", StrUtils.asString(item.get("amount")));
+                builder.put("id", StrUtils.asString(item.get("id")));
                 items.add(builder);
             }
         }

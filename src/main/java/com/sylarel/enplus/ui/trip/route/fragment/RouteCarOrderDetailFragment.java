@@ -51,7 +51,7 @@ import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.AddSignOldActivity;
 import com.sylarel.enplus.ui.bill.activity.BillDestributeActivity;
 import com.sylarel.enplus.ui.bill.adapter.BillProcessAdapter;
@@ -247,57 +247,57 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
      * null until this runs, so no handler may touch them before the order is bound.
      */
     private void initViews(View view) {
-        titleLayout = (RelativeLayout) view.findViewById(R.id.car_title_layout);
-        backLayout = (LinearLayout) view.findViewById(R.id.layout_back);
-        rootLayout = (LinearLayout) view.findViewById(R.id.layout_root);
-        titleText = (TextView) view.findViewById(R.id.tv_title);
-        shareLayout = (LinearLayout) view.findViewById(R.id.layout_share);
-        dateText = (TextView) view.findViewById(R.id.tv_date);
-        weekText = (TextView) view.findViewById(R.id.tv_week);
-        statusText = (TextView) view.findViewById(R.id.tv_status);
-        goText = (TextView) view.findViewById(R.id.tv_go);
-        timeText = (TextView) view.findViewById(R.id.tv_time);
-        arrivalText = (TextView) view.findViewById(R.id.tv_arrival);
-        priceText = (TextView) view.findViewById(R.id.tv_price);
-        priceLayout = (LinearLayout) view.findViewById(R.id.layout_price);
-        passengerText = (TextView) view.findViewById(R.id.tv_passenger);
-        driverHeadImage = (ImageView) view.findViewById(R.id.iv_driver_head);
-        driverNameText = (TextView) view.findViewById(R.id.tv_driver_name);
-        driverCarnoText = (TextView) view.findViewById(R.id.tv_driver_carno);
-        driverCartypeText = (TextView) view.findViewById(R.id.tv_driver_cartype);
-        callImage = (ImageView) view.findViewById(R.id.iv_call);
-        locationImage = (ImageView) view.findViewById(R.id.iv_location);
-        carInfoLayout = (LinearLayout) view.findViewById(R.id.layout_car_info);
-        standMemoLabelText = (TextView) view.findViewById(R.id.tv_label_stand_memo);
-        standMemoText = (TextView) view.findViewById(R.id.tv_stand_memo);
-        standMemoLayout = (RelativeLayout) view.findViewById(R.id.layout_stand_memo);
-        approveLayout = (LinearLayout) view.findViewById(R.id.layout_approve);
-        operationView = (OperaBtnView) view.findViewById(R.id.operation_view);
-        reservationDateText = (TextView) view.findViewById(R.id.tv_reservation_date);
-        reservationStatusText = (TextView) view.findViewById(R.id.tv_reservation_status);
-        reservationReasonText = (TextView) view.findViewById(R.id.tv_reservation_reason);
-        reservationTypeText = (TextView) view.findViewById(R.id.tv_reservation_type);
-        reservationInfoLayout = (LinearLayout) view.findViewById(R.id.layout_reservation_info);
-        didiOperationLayout = (LinearLayout) view.findViewById(R.id.layout_didi_operation);
-        didiOperationButton = (Button) view.findViewById(R.id.btn_didi_operation);
-        routeNodeShareLayout = (LinearLayout) view.findViewById(R.id.layout_route_node_share);
-        sharePersonText = (TextView) view.findViewById(R.id.tv_share_person);
-        slideScrollView = (BillSlideScrollView) view.findViewById(R.id.observable_sv);
-        priceImage = (ImageView) view.findViewById(R.id.iv_price);
-        priceDetailListView = (ListView) view.findViewById(R.id.lv_price_detail);
-        priceDetailLayout = (LinearLayout) view.findViewById(R.id.layout_price_detail);
-        servicePhoneText = (TextView) view.findViewById(R.id.tv_service_phone);
-        orderLayout = (LinearLayout) view.findViewById(R.id.tv_order_layout);
-        orderIdText = (TextView) view.findViewById(R.id.tv_order_id);
-        bottomButtons = (TwoButtonBottonView) view.findViewById(R.id.layout_car_operation_btn);
-        contentScroll = (ScrollView) view.findViewById(R.id.car_content_scroll);
-        changeInfoTitleLayout = (RelativeLayout) view.findViewById(R.id.change_info_title_layout);
-        changeInfoListView = (ScrollListView) view.findViewById(R.id.change_info_content_lv);
-        changeInfoTitleImage = (ImageView) view.findViewById(R.id.change_info_title_iv);
-        serviceLayout = (LinearLayout) view.findViewById(R.id.layout_service);
-        evaluationText = (TextView) view.findViewById(R.id.tv_evaluation);
+        titleLayout = view.findViewById(R.id.car_title_layout);
+        backLayout = view.findViewById(R.id.layout_back);
+        rootLayout = view.findViewById(R.id.layout_root);
+        titleText = view.findViewById(R.id.tv_title);
+        shareLayout = view.findViewById(R.id.layout_share);
+        dateText = view.findViewById(R.id.tv_date);
+        weekText = view.findViewById(R.id.tv_week);
+        statusText = view.findViewById(R.id.tv_status);
+        goText = view.findViewById(R.id.tv_go);
+        timeText = view.findViewById(R.id.tv_time);
+        arrivalText = view.findViewById(R.id.tv_arrival);
+        priceText = view.findViewById(R.id.tv_price);
+        priceLayout = view.findViewById(R.id.layout_price);
+        passengerText = view.findViewById(R.id.tv_passenger);
+        driverHeadImage = view.findViewById(R.id.iv_driver_head);
+        driverNameText = view.findViewById(R.id.tv_driver_name);
+        driverCarnoText = view.findViewById(R.id.tv_driver_carno);
+        driverCartypeText = view.findViewById(R.id.tv_driver_cartype);
+        callImage = view.findViewById(R.id.iv_call);
+        locationImage = view.findViewById(R.id.iv_location);
+        carInfoLayout = view.findViewById(R.id.layout_car_info);
+        standMemoLabelText = view.findViewById(R.id.tv_label_stand_memo);
+        standMemoText = view.findViewById(R.id.tv_stand_memo);
+        standMemoLayout = view.findViewById(R.id.layout_stand_memo);
+        approveLayout = view.findViewById(R.id.layout_approve);
+        operationView = view.findViewById(R.id.operation_view);
+        reservationDateText = view.findViewById(R.id.tv_reservation_date);
+        reservationStatusText = view.findViewById(R.id.tv_reservation_status);
+        reservationReasonText = view.findViewById(R.id.tv_reservation_reason);
+        reservationTypeText = view.findViewById(R.id.tv_reservation_type);
+        reservationInfoLayout = view.findViewById(R.id.layout_reservation_info);
+        didiOperationLayout = view.findViewById(R.id.layout_didi_operation);
+        didiOperationButton = view.findViewById(R.id.btn_didi_operation);
+        routeNodeShareLayout = view.findViewById(R.id.layout_route_node_share);
+        sharePersonText = view.findViewById(R.id.tv_share_person);
+        slideScrollView = view.findViewById(R.id.observable_sv);
+        priceImage = view.findViewById(R.id.iv_price);
+        priceDetailListView = view.findViewById(R.id.lv_price_detail);
+        priceDetailLayout = view.findViewById(R.id.layout_price_detail);
+        servicePhoneText = view.findViewById(R.id.tv_service_phone);
+        orderLayout = view.findViewById(R.id.tv_order_layout);
+        orderIdText = view.findViewById(R.id.tv_order_id);
+        bottomButtons = view.findViewById(R.id.layout_car_operation_btn);
+        contentScroll = view.findViewById(R.id.car_content_scroll);
+        changeInfoTitleLayout = view.findViewById(R.id.change_info_title_layout);
+        changeInfoListView = view.findViewById(R.id.change_info_content_lv);
+        changeInfoTitleImage = view.findViewById(R.id.change_info_title_iv);
+        serviceLayout = view.findViewById(R.id.layout_service);
+        evaluationText = view.findViewById(R.id.tv_evaluation);
         evaluationText.setOnClickListener(this);
-        complaintText = (TextView) view.findViewById(R.id.tv_complaint);
+        complaintText = view.findViewById(R.id.tv_complaint);
         complaintText.setOnClickListener(this);
         priceLayout.setOnClickListener(this);
         backLayout.setOnClickListener(this);
@@ -1028,9 +1028,9 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
      * one, a count of "0" means the cancel failed.
      */
     private void handleCancelResult(Map<String, Object> params) {
-        String result = StringUtils2.safeString(params.get("count"));
+        String result = StrUtils.safeString(params.get("count"));
         if (params.containsKey("cost")) {
-            String cost = StringUtils2.safeString(params.get("cost"));
+            String cost = StrUtils.safeString(params.get("cost"));
             showCancelCostDialog(cost);
         } else {
             if ("0".equals(result)) {
@@ -1065,7 +1065,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
             @Override
             public void cancelDialogAction(Object obj) {
-                String cancelReason = StringUtils2.safeString(obj);
+                String cancelReason = StrUtils.safeString(obj);
                 // Confirming the fee retries the cancel with force set to true and the reason that
                 // was typed in.
                 cancelCar(true, cancelReason);
