@@ -116,7 +116,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity<InvoiceBean> impl
     @Override
     public void initView() {
         super.initView();
-        titlebar.setMainTitleWithClick("我的票夹", getTitleClickListener2());
+        titlebar.setMainTitleWithClick("我的票夹", getTitleClickListener());
         subscribeRefreshEvents();
         //获取加载权限
         loadInvoicePower();

@@ -98,7 +98,7 @@ public class MailReadListActivity extends BaseRecyclerActivity
         } else {
             titlebar.setMainTitle("所有已读");
         }
-        titlebar.setBackClickListener(getTitleClickListener2());
+        titlebar.setBackClickListener(getTitleClickListener());
 
         subscribeRefresh();
     }

@@ -39,7 +39,7 @@ public class ModelRelevanceMailListActivity extends BaseRecyclerActivity {
     public void initView() {
         super.initView();
 
-        titlebar.setMainTitleWithClick("关联邮件", getTitleClickListener2());
+        titlebar.setMainTitleWithClick("关联邮件", getTitleClickListener());
         relevanceId = getIntent().getStringExtra("extra_id");
     }
 

@@ -147,7 +147,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
         return -1;
     }
 
-    protected View.OnClickListener getTitleClickListener2() {
+    protected View.OnClickListener getTitleClickListener() {
         if (getListMode() == 3) {
             return new TitleClickListener();
         } else {

@@ -72,7 +72,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
         templateId = getIntent().getStringExtra(ModelKey.TEMPLATE_ID);
         templateVersion = getIntent().getStringExtra(ModelKey.TEMPLATE_VERSION);
         commonSet = getIntent().getStringExtra(ModelKey.DETAIL_REF_COMMONSET);
-        titlebar.setMainTitleWithClick("关联数据", getTitleClickListener2());
+        titlebar.setMainTitleWithClick("关联数据", getTitleClickListener());
         listRv.addItemDecoration(new DividerItemDecoration(this));
     }
 

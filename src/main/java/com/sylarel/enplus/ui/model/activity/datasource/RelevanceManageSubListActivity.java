@@ -70,7 +70,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
         templateId = getIntent().getStringExtra(ModelKey.TEMPLATE_ID);
         templateVersion = getIntent().getStringExtra(ModelKey.TEMPLATE_VERSION);
         commonSet = getIntent().getStringExtra(ModelKey.DETAIL_REF_COMMONSET);
-        titlebar.setMainTitleWithClick("关联数据", getTitleClickListener2());
+        titlebar.setMainTitleWithClick("关联数据", getTitleClickListener());
         listRv.addItemDecoration(new DividerItemDecoration(this));
         // The header is also requested in initData while columnList is still null, so two header
         // requests, and so two data loads, can start on open.

@@ -46,7 +46,7 @@ public class ZjPayBatchListActivity extends BaseSingleRecyclerActivity<String> {
     public void initView() {
         super.initView();
         disableLoadMore();
-        titlebar.setMainTitleWithClick("批次号",getTitleClickListener2());
+        titlebar.setMainTitleWithClick("批次号",getTitleClickListener());
     }
 
     @Override
