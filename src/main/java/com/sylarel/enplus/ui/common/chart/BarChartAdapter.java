@@ -95,15 +95,15 @@ public class BarChartAdapter<T> extends ChartAdapter<T,BarChart> {
 
 
     @Override
-    public void setData2(final List<T> list) {
-        super.setData2(list);
+    public void setData(final List<T> list) {
+        super.setData(list);
         if (isDataEmpty()) return;
         // Bars sit at indexes 0..size-1, so a maximum of size leaves room after the last bar; for
         // 5 items the axis runs from -0.5 to 5.
         xAxis.setAxisMaximum(list.size());
         // One label per item, so every bar gets its own label.
         xAxis.setLabelCount(list.size());
-        // The formatter holds on to this list; a later call to setData2 replaces it.
+        // The formatter holds on to this list; a later call to setData replaces it.
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {

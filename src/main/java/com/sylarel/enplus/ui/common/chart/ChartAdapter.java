@@ -41,7 +41,7 @@ public abstract class ChartAdapter<T,E extends Chart> {
     }
 
     /**
-     * Subclasses fetch any axis still null here, so setData2 can work even if setupChart did not
+     * Subclasses fetch any axis still null here, so setData can work even if setupChart did not
      * set an axis.
      */
     protected void ensureAxes() {
@@ -50,7 +50,7 @@ public abstract class ChartAdapter<T,E extends Chart> {
     /**
      * Subclasses call this first and then return early when the list is null or empty.
      */
-    public void setData2(List<T> list) {
+    public void setData(List<T> list) {
         this.data = list;
         ensureAxes();
     }
@@ -66,7 +66,7 @@ public abstract class ChartAdapter<T,E extends Chart> {
         return data == null || data.isEmpty();
     }
 
-    public XAxis getXAxis2(){
+    public XAxis getXAxis(){
         return xAxis;
     }
 
@@ -182,8 +182,8 @@ public abstract class ChartAdapter<T,E extends Chart> {
 
     public void setLabelRotation(float angle){
         // Does nothing once rotation has been turned off, for example by applyDefaultStyle.
-        if (rotateLabels && getXAxis2() != null) {
-            getXAxis2().setLabelRotationAngle(angle);
+        if (rotateLabels && getXAxis() != null) {
+            getXAxis().setLabelRotationAngle(angle);
         }
     }
 

@@ -85,8 +85,8 @@ public class CombinedChartAdapter<T> extends ChartAdapter<T,CombinedChart> {
     }
 
     @Override
-    public void setData2(final List<T> list) {
-        super.setData2(list);
+    public void setData(final List<T> list) {
+        super.setData(list);
         if (isDataEmpty()) return;
         // Unlike the bar adapter, the maximum is not set here; setCombinedData sets it from the
         // data.

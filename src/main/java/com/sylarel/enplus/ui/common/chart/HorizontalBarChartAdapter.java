@@ -85,8 +85,8 @@ public class HorizontalBarChartAdapter<T> extends ChartAdapter<T,HorizontalBarCh
     }
 
     @Override
-    public void setData2(final List<T> list) {
-        super.setData2(list);
+    public void setData(final List<T> list) {
+        super.setData(list);
         if (isDataEmpty()) return;
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override

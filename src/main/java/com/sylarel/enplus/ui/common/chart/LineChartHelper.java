@@ -97,8 +97,8 @@ public class LineChartHelper<T> extends ChartAdapter<T, LineChart> {
     }
 
     @Override
-    public void setData2(final List<T> data) {
-        super.setData2(data);
+    public void setData(final List<T> data) {
+        super.setData(data);
 
         // Label count and formatter are set only for non-empty data, so an empty list keeps the
         // previous x-axis setup.

@@ -735,7 +735,7 @@ public class MainReportFormView extends BaseMainView {
         pieChart.setLayoutParams(layoutParams);
         PieChartHelper pieChartHelper = new PieChartHelper(pieChart);
         pieChartHelper.setHoleVisible(true);
-        pieChartHelper.setData2(datas);
+        pieChartHelper.setData(datas);
         double total = 0;
         for (int i=0;i<datas.size();i++){
             total = DecimalUtils.add2(total,DecimalUtils.parseFloatSafe(datas.get(i).getValue()));//相加

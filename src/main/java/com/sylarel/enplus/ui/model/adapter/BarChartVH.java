@@ -193,7 +193,7 @@ public class BarChartVH extends ModelBoardHolder implements ChartGestureListener
         }else{
             syncTopSettings();
 
-            chartHelper.setData2(groupList);
+            chartHelper.setData(groupList);
 
             valueLabels.clear();
             minValue = 0.0f;
@@ -308,14 +308,14 @@ public class BarChartVH extends ModelBoardHolder implements ChartGestureListener
             });
 
             if(rawDataCount>1){
-                chartHelper.getXAxis2().setCenterAxisLabels(true);      // 标签居中显示
+                chartHelper.getXAxis().setCenterAxisLabels(true);      // 标签居中显示
             }
 
             if(valueLabels != null && valueLabels.keySet().size()<6){
                 chart.setVisibleXRangeMinimum(6);
             }
 
-            chartHelper.getXAxis2().setAxisMinimum(-0.5f);
+            chartHelper.getXAxis().setAxisMinimum(-0.5f);
 
 
             if(this.picData != null && this.picData.getChartStyle()!=null && this.picData.getChartStyle().getAngle()!= null){

@@ -198,7 +198,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
         titleView.setText(name);
 
         //添加数据
-        hBarChart.setData2(modelBoardChart);
+        hBarChart.setData(modelBoardChart);
 
         //设置空图表样式
         if (hBarChart.isDataEmpty()) {
@@ -366,14 +366,14 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
         });
 
         if (valuesCount > 1) {
-            hBarChart.getXAxis2().setCenterAxisLabels(true);
+            hBarChart.getXAxis().setCenterAxisLabels(true);
             // Dividing the label count by the series count gives the group count. One extra unit
             // leaves room for the last group's centered span.
-            hBarChart.getXAxis2().setAxisMaximum(valueLabels.size() / valuesCount + 1);
+            hBarChart.getXAxis().setAxisMaximum(valueLabels.size() / valuesCount + 1);
         } else {
             // A single series has one label per bar, so the label count equals the number of bars
             // and need not be forced.
-            hBarChart.getXAxis2().setLabelCount(valueLabels.size(), false);
+            hBarChart.getXAxis().setLabelCount(valueLabels.size(), false);
         }
 
         // 设置显示角度

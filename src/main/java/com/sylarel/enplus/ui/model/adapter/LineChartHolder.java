@@ -221,7 +221,7 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
     private void renderChart(String title, List<ModelBoardBean.GroupDataBean> data,ModelBoardBean boardBean) {
         titleView.setText(title);
 
-        chartHelper.setData2(data);
+        chartHelper.setData(data);
         if (chartHelper.isDataEmpty()) {
             onLoadFailed();
         } else {

@@ -346,7 +346,7 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
         combinedData.setData(barData);
         combinedData.setData(lineData);
 
-        chartHelper.setData2(groupDataList);
+        chartHelper.setData(groupDataList);
         chartHelper.setLabelProvider(new AxisLabelProvider() {
             @Override
             public String getLabel(int position) {

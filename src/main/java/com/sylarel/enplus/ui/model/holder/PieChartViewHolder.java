@@ -197,7 +197,7 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
     private void renderPie(String name, List<ModelBoardBean.GroupDataBean> groupData, ModelBoardBean data) {
         titleText.setText(name);
         chartRenderer.setHoleVisible(false);
-        chartRenderer.setData2(groupData);
+        chartRenderer.setData(groupData);
         if (chartRenderer.isDataEmpty()) {
             // 无数据时展示提示
             onLoadFailed();

@@ -163,7 +163,7 @@ public class RingChartViewHolder extends RecyclerView.ViewHolder
 
     public void renderChart(String title, List<Map<String, Object>> pieDatas, List<ModelSearchConditionBean> upConditionBeans) {
         titleView.setText(title);
-        chartHelper.setData2(pieDatas);
+        chartHelper.setData(pieDatas);
         // The empty check runs on the raw list before any pieDatas.get(0) below, so an empty list
         // shows the no-data view instead of throwing.
         if (chartHelper.isDataEmpty()) {

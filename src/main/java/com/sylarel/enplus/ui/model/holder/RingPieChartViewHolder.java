@@ -156,7 +156,7 @@ public class RingPieChartViewHolder extends ModelBoardHolder implements ChartGes
     private void renderChart(String picTitle, List<ModelBoardBean.GroupDataBean> groupDataList, ModelBoardBean boardBean) {
         titleView.setText(picTitle);
         chartHelper.setHoleVisible(true);
-        chartHelper.setData2(groupDataList);
+        chartHelper.setData(groupDataList);
         if (chartHelper.isDataEmpty()) {
             onLoadFailed();
             return;

@@ -199,7 +199,7 @@ public class StackBarChartHolder extends ModelBoardHolder implements ChartGestur
 	private void bindTitle(String title) {
 		//bind title name
 		titleText.setText(title);
-		chartHelper.setData2(groupData);
+		chartHelper.setData(groupData);
 		//如果数据为空，则直接显示无数据
 		if (chartHelper.isDataEmpty()) {
 			onLoadFailed();

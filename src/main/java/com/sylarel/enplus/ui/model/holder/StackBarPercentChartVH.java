@@ -218,7 +218,7 @@ public class StackBarPercentChartVH extends ModelBoardHolder implements ChartGes
         titleView.setText( title );
         // The helper gets the raw groups first; an empty result is reported before any entries are
         // built.
-        chartHelper.setData2( groupData );
+        chartHelper.setData( groupData );
 
         if (chartHelper.isDataEmpty()) {
             onLoadFailed();

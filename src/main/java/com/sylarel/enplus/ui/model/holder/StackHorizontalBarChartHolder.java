@@ -197,7 +197,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
 
     private void bindTitleAndChart(String title) {
         titleView.setText(title);
-        chartController.setData2(groupData);
+        chartController.setData(groupData);
         if (chartController.isDataEmpty()) {
             onLoadFailed();
         } else {
@@ -247,7 +247,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
             if (chartController != null) {
                 chartController.setRightAxisMinimum(minValue);
                 if (!cacheEnabled) {
-                    chartController.getXAxis2().setDrawAxisLine(false);
+                    chartController.getXAxis().setDrawAxisLine(false);
                     chartController.getLeftAxis().setDrawAxisLine(false);
                 }
                 chartController.getLeftAxis().setDrawGridLines(false);
@@ -255,7 +255,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
             chartController.setLabelProvider(new BarLabelFormatter());
             // The x axis label count equals the number of entries that have values, so that each
             // bar gets one label.
-            chartController.getXAxis2().setLabelCount(valueLabels.size(), false);
+            chartController.getXAxis().setLabelCount(valueLabels.size(), false);
             chartController.setBarData(data);
             // The legend is rebuilt only here, so hiding a segment never removes its legend item.
             if (labels != null) {

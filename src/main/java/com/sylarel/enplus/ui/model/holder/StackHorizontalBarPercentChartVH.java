@@ -203,7 +203,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
      **/
     private void updateTitle(String title) {
         titleView.setText(title);
-        chartHelper.setData2(groupDataList);
+        chartHelper.setData(groupDataList);
         // Two empty checks are needed. The adapter may have data while every group has no values
         // or every segment is hidden, which leaves no entries.
         if (chartHelper.isDataEmpty()) {

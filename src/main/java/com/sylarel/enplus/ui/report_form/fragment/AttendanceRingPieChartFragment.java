@@ -192,7 +192,7 @@ public class AttendanceRingPieChartFragment extends BaseChartFragment {
      */
     private void refreshChart() {
         ArrayList<PieEntry> yVals = new ArrayList<>();
-        pieHelper.setData2(chartInfos);
+        pieHelper.setData(chartInfos);
         if (chartInfos.size() > 0) {
             visible = chartInfos.get(0).isShow();
             updateLegend();

@@ -198,7 +198,7 @@ public class BarChartFragment extends BaseChartFragment {
      */
     private void refreshChart() {
         entryLabels.clear();
-        chartHelper.setData2(chartInfos);
+        chartHelper.setData(chartInfos);
         if(!this.chartHelper.isDataEmpty()) {
             this.percentShow = this.chartInfos.get(0).isUsePercentShow();
             this.showValues = chartInfos.get(0).isShow();
@@ -260,10 +260,10 @@ public class BarChartFragment extends BaseChartFragment {
                     if (strategy > 0) {
                         barData.setBarWidth(barWidth);
                         barData.groupBars(0f,  groupSpace, 0.02f);
-                        chartHelper.getXAxis2().setCenterAxisLabels(true);
+                        chartHelper.getXAxis().setCenterAxisLabels(true);
                     } else if (strategy == 0) {
                         barData.setBarWidth(barWidth);
-                        chartHelper.getXAxis2().setCenterAxisLabels(true);
+                        chartHelper.getXAxis().setCenterAxisLabels(true);
                     }
                 } else {
                     BarDataSet barDataSet = new BarDataSet(entries, "");
@@ -291,11 +291,11 @@ public class BarChartFragment extends BaseChartFragment {
                     }
                 }
                 if (isInHome()) {
-                    chartHelper.getXAxis2().setAxisMinimum(0.0f);
+                    chartHelper.getXAxis().setAxisMinimum(0.0f);
                 } else {
                     // Off the home screen, the axis starts at -0.5 so the first bar is not cut off
                     // at the edge.
-                    chartHelper.getXAxis2().setAxisMinimum(-0.5f);
+                    chartHelper.getXAxis().setAxisMinimum(-0.5f);
                 }
                 chartHelper.setLabelProvider(new EntryValueFormatter() {
                     @Override

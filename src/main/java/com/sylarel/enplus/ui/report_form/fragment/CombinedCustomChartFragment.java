@@ -121,7 +121,7 @@ public class CombinedCustomChartFragment extends BaseChartFragment {
             BarData barData= buildBarData();
             data.setData(barData);
             data.setData(buildZLineData());
-            chartHelper.setData2(chartData);
+            chartHelper.setData(chartData);
             chartHelper.setLabelProvider(new AxisLabelProvider() {
                 @Override
                 public String getLabel(int index) {
@@ -134,10 +134,10 @@ public class CombinedCustomChartFragment extends BaseChartFragment {
 
             // Grouped bars get 3 visible slots and single bars get 6, so that wide charts scroll
             // instead of squeezing.
-            if(chartHelper.getXAxis2().getLabelCount()>3&&labelGroupSize>1){
+            if(chartHelper.getXAxis().getLabelCount()>3&&labelGroupSize>1){
                 mChart.setVisibleXRangeMaximum(3);
             }
-            else if(chartHelper.getXAxis2().getLabelCount()>6){
+            else if(chartHelper.getXAxis().getLabelCount()>6){
                 mChart.setVisibleXRangeMaximum(6);
             }
             mChart.invalidate();

@@ -175,7 +175,7 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
     private void updateChart(){
         valueLabels.clear();
 
-        chartHelper.setData2(chartData);
+        chartHelper.setData(chartData);
         // Returns before any chartData.get(0) below; without it, empty data would throw.
         if (chartHelper.isDataEmpty()) return;
 
@@ -214,7 +214,7 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
             chartHelper.getLeftAxis().setAxisMinimum(0);
         }
         // -0.5 keeps the first bar, centred on x = 0, from being cut in half.
-        chartHelper.getXAxis2().setAxisMinimum(-0.5f);
+        chartHelper.getXAxis().setAxisMinimum(-0.5f);
 
         // 已有数据，直接更新图表
         if (mChart.getData() != null && ((BarData) mChart.getData()).getDataSetCount() > 0
@@ -260,14 +260,14 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
                 if (mode > 0){  // 组内
                     barData.setBarWidth(newBarWidth);
                     barData.groupBars(0, groupSpace, barSpace);
-                    chartHelper.getXAxis2().setCenterAxisLabels(true);
-                    chartHelper.getXAxis2().setLabelCount(valueLabels.size() / barCount, false); // 一组一个标签
-                    chartHelper.getXAxis2().setAxisMaximum(valueLabels.size() / barCount); // 一组一个标签
+                    chartHelper.getXAxis().setCenterAxisLabels(true);
+                    chartHelper.getXAxis().setLabelCount(valueLabels.size() / barCount, false); // 一组一个标签
+                    chartHelper.getXAxis().setAxisMaximum(valueLabels.size() / barCount); // 一组一个标签
                 } else if (mode == 0){  // 组间
 
                     barData.setBarWidth(newBarWidth);
-                    chartHelper.getXAxis2().setCenterAxisLabels(true);
-                    chartHelper.getXAxis2().setLabelCount(valueLabels.size(), false);
+                    chartHelper.getXAxis().setCenterAxisLabels(true);
+                    chartHelper.getXAxis().setLabelCount(valueLabels.size(), false);
 
                 }
 
@@ -286,7 +286,7 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
                 }
 
                 // 设置X轴标签数量
-                chartHelper.getXAxis2().setLabelCount(valueLabels.size(), false);
+                chartHelper.getXAxis().setLabelCount(valueLabels.size(), false);
 
                 // 设置Y轴
                 barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);

@@ -139,7 +139,7 @@ public class HorizontalStackBarChartFragment extends BaseChartFragment {
         if (sourceData != null) {
             chartData = new ArrayList<>(sourceData);
         }
-        chartHelper.setData2(chartData);
+        chartHelper.setData(chartData);
 
         List<BarEntry> entries = new ArrayList<>();
 
@@ -205,7 +205,7 @@ public class HorizontalStackBarChartFragment extends BaseChartFragment {
                 barDataSet.setDrawValues(showValues);
             }
             // 设置X轴标签数量
-            chartHelper.getXAxis2().setLabelCount(chartData.size(), false);
+            chartHelper.getXAxis().setLabelCount(chartData.size(), false);
 
             ((BarData) mChart.getData()).notifyDataChanged();  //you have to update the BarDataSet on several steps.
             mChart.notifyDataSetChanged();
@@ -228,11 +228,11 @@ public class HorizontalStackBarChartFragment extends BaseChartFragment {
             }
 
             // -0.5 keeps the first bar, centred on x = 0, from being cut in half.
-            chartHelper.getXAxis2().setAxisMinimum(-0.5f);
+            chartHelper.getXAxis().setAxisMinimum(-0.5f);
             barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
             // 设置X轴标签数量
-            chartHelper.getXAxis2().setLabelCount(chartData.size(), false);
+            chartHelper.getXAxis().setLabelCount(chartData.size(), false);
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(barDataSet);

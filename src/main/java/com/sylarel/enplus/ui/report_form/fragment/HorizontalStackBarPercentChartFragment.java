@@ -150,7 +150,7 @@ public class HorizontalStackBarPercentChartFragment extends BaseChartFragment {
      */
     private void updateChart() {
         realValues.clear();
-        barChartHelper.setData2(data);
+        barChartHelper.setData(data);
         // 更新Y轴数据集
         final ArrayList<BarEntry> yVals = new ArrayList<>();
         // 没有数据时直接返回
@@ -265,7 +265,7 @@ public class HorizontalStackBarPercentChartFragment extends BaseChartFragment {
 
             // The label count matches the bar count so that each row gets one name. The false flag
             // means labels are not forced to evenly spread positions.
-            barChartHelper.getXAxis2().setLabelCount(data.size(), false);
+            barChartHelper.getXAxis().setLabelCount(data.size(), false);
             ((BarData) mChart.getData()).notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
@@ -282,9 +282,9 @@ public class HorizontalStackBarPercentChartFragment extends BaseChartFragment {
                 set1.setColor(ColorTemplate.CHART_BAR_COLOR);
             }
             // The -0.5 start keeps the first bar from being cut off at the axis edge.
-            barChartHelper.getXAxis2().setAxisMinimum(-0.5f);
+            barChartHelper.getXAxis().setAxisMinimum(-0.5f);
             set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-            barChartHelper.getXAxis2().setLabelCount(data.size(), false);
+            barChartHelper.getXAxis().setLabelCount(data.size(), false);
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);

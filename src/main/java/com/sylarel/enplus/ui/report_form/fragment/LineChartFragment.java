@@ -216,7 +216,7 @@ public class LineChartFragment extends BaseChartFragment {
      */
     private void updateChart() {
         realValues.clear();
-        lineChartHelper.setData2(data);
+        lineChartHelper.setData(data);
         if (lineChartHelper.isDataEmpty()) {
             return;
         }

@@ -184,7 +184,7 @@ public class PieChartFragment extends BaseChartFragment {
 
     private void renderChart() {
         List<PieEntry> pieEntries = new ArrayList<>();
-        chartHelper.setData2(sortedItems);
+        chartHelper.setData(sortedItems);
         // With no positive total a single 100 placeholder slice is shown with the text "no valid
         // data".
         if (total > 0) {

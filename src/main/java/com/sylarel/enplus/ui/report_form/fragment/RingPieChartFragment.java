@@ -176,7 +176,7 @@ public class RingPieChartFragment extends BaseChartFragment {
         List<PieEntry> values = new ArrayList<>();
 
         // The helper is given the data before the early return, so it also sees an empty list.
-        chartHelper.setData2(data);
+        chartHelper.setData(data);
 
         if (data != null) {
             showName = !data.isEmpty() && data.get(0).isShow();

@@ -159,7 +159,7 @@ public class StackBarChartFragment extends BaseChartFragment {
         valueMap.clear();
         // The adapter must get the data before isDataEmpty is asked, because that check reads what
         // was just set.
-        chartHelper.setData2(chartData);
+        chartHelper.setData(chartData);
 
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
@@ -244,7 +244,7 @@ public class StackBarChartFragment extends BaseChartFragment {
             }
 
             // Starting the x axis at -0.5 keeps the first bar, centered at x = 0, fully in view.
-            chartHelper.getXAxis2().setAxisMinimum(-0.5f);
+            chartHelper.getXAxis().setAxisMinimum(-0.5f);
             // With fewer than 6 bars the visible range is held at 6 so that, for example, 2 bars
             // do not stretch across the whole width.
             if (valueMap.size() < 6) {

@@ -149,7 +149,7 @@ public class StackBarPercentChartFragment extends BaseChartFragment{
     private void updateChart() {
 
         valueMap.clear();
-        chartHelper.setData2(chartData);
+        chartHelper.setData(chartData);
 
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
@@ -270,7 +270,7 @@ public class StackBarPercentChartFragment extends BaseChartFragment{
                 set1.setColor(ColorTemplate.CHART_BAR_COLOR);
             }
 
-            chartHelper.getXAxis2().setAxisMinimum(-0.5f);
+            chartHelper.getXAxis().setAxisMinimum(-0.5f);
             // Fewer than 6 bars keeps a visible width of 6 so bars do not grow too wide.
             if (valueMap.size() < 6) {
                 mChart.setVisibleXRangeMinimum(6f);

@@ -90,7 +90,7 @@ public class ChartRulesTest {
                 return String.valueOf((int) value);
             }
         });
-        adapter.setData2(NAMES);
+        adapter.setData(NAMES);
         List<BarEntry> amounts = new ArrayList<>();
         float[] values = {12000f, 36000f, 8000f, 24000f};
         for (int i = 0; i < values.length; i++) {
@@ -134,7 +134,7 @@ public class ChartRulesTest {
         BarDataSet parts = new BarDataSet(stacked, "");
         parts.setColors(BLUE, ORANGE);
         parts.setStackLabels(new String[]{"已报销", "未报销"});
-        adapter.setData2(NAMES.subList(0, 3));
+        adapter.setData(NAMES.subList(0, 3));
         adapter.setBarData(new BarData(parts), false);
         Bitmap before = draw(chart);
         float x1 = chart.xToPixel(0.7f);

@@ -749,7 +749,7 @@ public class MainReportFormItemHolder extends BaseHomeHolder<HomeNodeBean> imple
         chart.setLayoutParams(layoutParams2);
         PieChartHelper<TotalChartInfo> helper = new PieChartHelper<>(chart);
         helper.setHoleVisible(true);
-        helper.setData2(totalData);
+        helper.setData(totalData);
         double total = 0;
         for (int i = 0; i < totalData.size(); i++) {
             total = DecimalUtils.add2(total, DecimalUtils.parseFloatSafe(totalData.get(i).getValue()));
