@@ -240,9 +240,9 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
             }
         });
         builder.addComponent(new SendThemeGuide());
-        Guide guide2 = builder.createGuide();
-        guide2.setCancelable(false);
-        guide2.show(this);
+        Guide guide = builder.createGuide();
+        guide.setCancelable(false);
+        guide.show(this);
     }
 
     /**

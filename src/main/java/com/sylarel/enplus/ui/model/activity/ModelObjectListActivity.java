@@ -1352,8 +1352,8 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
 
     @Override
     public void generateMail(String mailcode) {
-        MailGenerateHelper generator2 = new MailGenerateHelper(this);
-        generator2.generate(getSelectedIds(), templateId, mailcode);
+        MailGenerateHelper generateHelper = new MailGenerateHelper(this);
+        generateHelper.generate(getSelectedIds(), templateId, mailcode);
     }
 
     /**

@@ -195,10 +195,10 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
             //初始化引导指示器的视图
             builder.addComponent(new MenuGuide());
 
-            Guide guideView2 = builder.createGuide();
+            Guide guide = builder.createGuide();
             // Skips the window-location check before showing the guide.
-            guideView2.setShouldCheckLocInWindow(false);
-            guideView2.show(activity);
+            guide.setShouldCheckLocInWindow(false);
+            guide.show(activity);
         }
 
 
