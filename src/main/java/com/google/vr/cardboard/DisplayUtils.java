@@ -33,12 +33,10 @@ public class DisplayUtils
             final int widthPixels = displayMetrics.widthPixels;
             displayMetrics.widthPixels = displayMetrics.heightPixels;
             displayMetrics.heightPixels = widthPixels;
+            final float xdpi = displayMetrics.xdpi;
+            displayMetrics.xdpi = displayMetrics.ydpi;
+            displayMetrics.ydpi = xdpi;
         }
-        
-        // xdpi and ydpi are swapped on every call, even when the sizes were not swapped.
-        final float xdpi = displayMetrics.xdpi;
-        displayMetrics.xdpi = displayMetrics.ydpi;
-        displayMetrics.ydpi = xdpi;
         return displayMetrics;
     }
     
