@@ -1,6 +1,7 @@
 package com.sylarel.enplus.frame.net.interceptor;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -74,39 +75,45 @@ public class SessionManager {
                         sessionInvalid = true;
                     } else if (baseData.isOtherClientLogin()) {
                         //登录到登录页的处理
-                        Looper.prepare();
-                        if (alertDialog == null) {
-                            alertDialog = new LoginAlertDialog(ActivityStack.getInstance().getTopActivity(),
-                                    new LoginAlertDialog.ConfirmListener() {
-                                        @Override
-                                        public void onConfirm() {
-                                            BaseActivity activity = ActivityStack.getInstance().getTopActivity();
-                                            LogoutHelper.logout(activity);
-                                            activity.startActivity(new Intent(BaseApplication.getContext(), LoginActivity.class));
-                                        }
-                                    });
-                        }
                         ApiManager.getInstance().getOkHttpClient().dispatcher().cancelAll();
-                        alertDialog.showDialog(BaseApplication.getContext().getResources().getString(R.string.other_land_reland));
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (alertDialog == null) {
+                                    alertDialog = new LoginAlertDialog(ActivityStack.getInstance().getTopActivity(),
+                                            new LoginAlertDialog.ConfirmListener() {
+                                                @Override
+                                                public void onConfirm() {
+                                                    BaseActivity activity = ActivityStack.getInstance().getTopActivity();
+                                                    LogoutHelper.logout(activity);
+                                                    activity.startActivity(new Intent(BaseApplication.getContext(), LoginActivity.class));
+                                                }
+                                            });
+                                }
+                                alertDialog.showDialog(BaseApplication.getContext().getResources().getString(R.string.other_land_reland));
+                            }
+                        });
                         sessionInvalid = true;
-                        Looper.loop();
                     } else if (baseData.isAuthorizeLoginOut()) {
                         //登录到登录页的处理
-                        Looper.prepare();
-                        if (alertDialog == null) {
-                            alertDialog = new LoginAlertDialog(ActivityStack.getInstance().getTopActivity(),
-                                    new LoginAlertDialog.ConfirmListener() {
-                                        @Override
-                                        public void onConfirm() {
-                                            BaseActivity activity = ActivityStack.getInstance().getTopActivity();
-                                            LogoutHelper.logout(activity);
-                                            activity.startActivity(new Intent(BaseApplication.getContext(), LoginActivity.class));
-                                        }
-                                    });
-                        }
                         ApiManager.getInstance().getOkHttpClient().dispatcher().cancelAll();
-                        alertDialog.showDialog(BaseApplication.getContext().getResources().getString(R.string.outhorize_land_reland));
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (alertDialog == null) {
+                                    alertDialog = new LoginAlertDialog(ActivityStack.getInstance().getTopActivity(),
+                                            new LoginAlertDialog.ConfirmListener() {
+                                                @Override
+                                                public void onConfirm() {
+                                                    BaseActivity activity = ActivityStack.getInstance().getTopActivity();
+                                                    LogoutHelper.logout(activity);
+                                                    activity.startActivity(new Intent(BaseApplication.getContext(), LoginActivity.class));
+                                                }
+                                            });
+                                }
+                                alertDialog.showDialog(BaseApplication.getContext().getResources().getString(R.string.outhorize_land_reland));
+                            }
+                        });
                         sessionInvalid = true;
                     } else {
                         UserInfo data = baseData.getRspData();
