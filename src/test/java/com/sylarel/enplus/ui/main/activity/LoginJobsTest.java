@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.net.ApiManager;
+import com.sylarel.enplus.frame.net.interceptor.SessionManager;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.stubserver.StubServer;
 import com.sylarel.enplus.tools.ServerUrls;
@@ -30,6 +32,7 @@ import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
 import com.sylarel.enplus.ui.main.voice.PasswordEncryptor;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -193,6 +197,42 @@ public class LoginJobsTest {
         assertEquals(logins + 1, server.getLoginCount());
         assertNotEquals(session, UserSession.getLoginUser().getAppSessionId());
         assertEquals(AppDriver.ACCOUNT, server.getLastParams("loginAction.app").get("account"));
+    }
+
+    /**
+     * The silent re-login, run on a network thread, is answered that the account is logged in on
+     * another client: the thread goes on (the re-login lock is free again) and LoginAlertDialog
+     * shows on the screen.
+     */
+    @Test
+    public void aReLoginAnsweredLoggedInElsewhereShowsTheAlertAndLetsTheNetworkThreadGoOn() throws Exception {
+        AppDriver.startLoggedIn();
+        AppDriver.answered();
+        HttpServer elsewhere = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        elsewhere.createContext("/", exchange -> {   // the server's answer to the re-login
+            byte[] answer = "{\"rspCode\":\"AP9999\",\"rspMsg\":\"该账户在另一台设备登录\",\"otherClientLogin\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        elsewhere.start();
+        boolean[] refreshed = new boolean[1];
+        Thread network = new Thread(() -> refreshed[0] = SessionManager.getInstance().refreshSession());
+        try {
+            ApiManager.getInstance().init("http://127.0.0.1:" + elsewhere.getAddress().getPort() + "/");
+            network.start();
+            network.join(10000);
+        } finally {
+            elsewhere.stop(0);
+            ApiManager.getInstance().init(null);
+        }
+
+        assertFalse("the network thread is still held by the re-login", network.isAlive());
+        assertTrue(refreshed[0]);
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppDriver.findText(alert, AppDriver.app().getString(R.string.other_land_reland)));
     }
 
     /**
