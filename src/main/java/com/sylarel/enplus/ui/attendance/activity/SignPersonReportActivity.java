@@ -340,7 +340,7 @@ public class SignPersonReportActivity extends BaseActivity implements OnChartVal
         if (bean.isThenZero(bean.getMiner())){
             TotalChartInfo temp = new TotalChartInfo();
             temp.setName("脱岗");
-            temp.setId("12");
+            temp.setId("4");
             temp.setValue(bean.getMiner());
             result.add(temp);
         }
@@ -354,7 +354,6 @@ public class SignPersonReportActivity extends BaseActivity implements OnChartVal
         if (bean.isThenZero(bean.getAbsent())){
             TotalChartInfo temp = new TotalChartInfo();
             temp.setName("旷工");
-            // Uses the same id as the 脱岗 slice, so tapping either opens the list with status 12.
             temp.setId("12");
             temp.setValue(bean.getAbsent());
             result.add(temp);
