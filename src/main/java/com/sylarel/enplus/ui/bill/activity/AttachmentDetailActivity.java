@@ -139,10 +139,13 @@ public class AttachmentDetailActivity extends BaseActivity{
             DownloadProgressListener listener = new DownloadProgressListener() {
                 @Override
                 public void onProgress(long totalBytes, long remainingBytes, boolean done) {
-                    if (remainingBytes != -1) {
+                    if (remainingBytes > 0) {
                         Log.i("TAG", 100 * totalBytes / remainingBytes + "% done");
                     }
                     probarLayout.setVisibility(View.VISIBLE);
+                    if (remainingBytes <= 0) {
+                        return;   // no length (-1) or an empty file: no percentage to show
+                    }
                     int progress = (int) (100 * totalBytes/remainingBytes);
                     probar.setProgress(progress);
                     progressTv.setText("下载进度：" + progress + "%");
