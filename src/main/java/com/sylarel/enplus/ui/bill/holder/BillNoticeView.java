@@ -67,15 +67,16 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
     }
 
     /**
-     * A null list is replaced with an empty one, and the snapshot is taken before "add" is
-     * appended. This means the snapshot of a new empty list is "[]", not "".
+     * A null list is replaced with an empty one, and the snapshot is taken after "add" is
+     * appended, the way hasChanged reads the list later. This means the snapshot of a new empty
+     * list is "[]", not "".
      */
     private void initData() {
         if(noticeBeans == null){
             noticeBeans = new ArrayList<>();
         }
-        originalUpdateJson = getUpdateListJsonStr();
         noticeBeans.add(new BillNoticeBean("add"));
+        originalUpdateJson = getUpdateListJsonStr();
         adapter = new BillNoticeGridAdapter(activity, noticeBeans);
         gridView.setAdapter(adapter);
     }
