@@ -281,12 +281,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
 
         @Override
         public void onProgress(long current, long total, boolean done) {
-            // Progress bar is null until the item has been bound once.
-            if (attachment.getProgressBar() == null) {
+            // Progress bar is null until the item has been bound once; an unknown (-1) or empty
+            // total gives no percentage.
+            if (attachment.getProgressBar() == null || total <= 0) {
                 return;
             }
-            // Multiplying before dividing keeps precision, e.g. 512 of 2048 bytes gives 25; a
-            // total of 0 throws ArithmeticException.
+            // Multiplying before dividing keeps precision, e.g. 512 of 2048 bytes gives 25.
             int progress = (int) (current * 100 / total);
             attachment.getProgressBar().setProgress(progress);
         }
