@@ -742,10 +742,9 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onProgress(long bytesRead, long contentLength, boolean done) {
-            if(info.getProgressBar() != null){
-                // Example: 512 of 2048 bytes gives 25. A contentLength of 0 throws
-                // ArithmeticException in long division, and an unknown length of -1 gives a
-                // negative value.
+            if(info.getProgressBar() != null && contentLength > 0){
+                // Example: 512 of 2048 bytes gives 25. An unknown (-1) or empty length gives no
+                // percentage.
                 int progress = (int)(bytesRead * 100 / contentLength);
                 info.getProgressBar().setProgress(progress);
             }
