@@ -188,8 +188,8 @@ public class ThemeAttachmentAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onProgress(long bytesRead, long contentLength, boolean done) {
-            if (attachment.getProgressBar() != null) {
-                // If contentLength is zero, this throws ArithmeticException. Example: 512 of 2048
+            if (attachment.getProgressBar() != null && contentLength > 0) {
+                // An unknown (-1) or empty length gives no percentage. Example: 512 of 2048
                 // bytes gives 25.
                 int progress = (int) (bytesRead * 100L / contentLength);
                 attachment.getProgressBar().setProgress(progress);
