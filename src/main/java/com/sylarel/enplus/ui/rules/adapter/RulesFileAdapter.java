@@ -205,9 +205,9 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
 
         @Override
         public void onProgress(long currentBytes, long totalBytes, boolean done) {
-            if (item.getProgressBar() != null) {
+            if (item.getProgressBar() != null && totalBytes > 0) {
                 // Multiplied before dividing to keep integer precision, e.g. 512 of 2048 bytes
-                // gives 51200 / 2048 = 25; totalBytes of zero would throw.
+                // gives 51200 / 2048 = 25; an unknown (-1) or empty length gives no percentage.
                 int progress = (int)((currentBytes * 100) / totalBytes);
                 item.getProgressBar().setProgress(progress);
             }
