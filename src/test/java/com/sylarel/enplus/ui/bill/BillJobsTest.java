@@ -643,4 +643,40 @@ public class BillJobsTest {
         assertEquals(android.content.Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
     }
+
+    /** A file the file server sends empty (a length of 0) downloads without a crash. */
+    @Test
+    public void downloadsAnEmptyAttachment() throws Exception {
+        com.sun.net.httpserver.HttpServer files = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);   // no body: Content-Length 0
+            exchange.close();
+        });
+        files.start();
+        try {
+            RecordStore store = AppDriver.server().getStore();
+            synchronized (store) {
+                JsonObject doc = store.find("bill_bills", "id", "b9002").getAsJsonObject("attachment")
+                        .getAsJsonArray("expenseAttach").get(5).getAsJsonObject();
+                doc.addProperty("code", "doc9902");
+                doc.addProperty("name", "空白签收单");
+                doc.addProperty("url", "http://127.0.0.1:" + files.getAddress().getPort() + "/doc9902.pdf");
+            }
+            MainActivity main = AppDriver.startLoggedIn();
+            final Activity done = AppDriver.openMenu(main, "016");
+            AppDriver.waitFor("the approved item", () -> position(done, "b9002") >= 0);
+            tapRow(done, "b9002");
+            final BillActivity bill = (BillActivity) AppDriver.follow("the approved bill");
+            AppDriver.waitFor("its attachments", () -> AppDriver.findText(bill.getWindow().getDecorView(), "查看全部") != null);
+            AppDriver.tapText(bill, "查看全部");
+            final Activity list = AppDriver.follow("the attachment list");
+            tapListItem(list, R.id.attachment_list_other_lv, "空白签收单");
+            final Activity detail = AppDriver.follow("the attachment");
+            final android.widget.Button button = detail.findViewById(R.id.attachment_detail_operation_btn);
+            AppDriver.touch(detail, button);
+            AppDriver.waitFor("the file downloaded", () -> "其他应用打开".equals(button.getText().toString()));
+        } finally {
+            files.stop(0);
+        }
+    }
 }
