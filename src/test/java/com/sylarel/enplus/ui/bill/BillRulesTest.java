@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.bill;
 
 import static com.sylarel.enplus.ui.bill.BillDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,6 +202,16 @@ public class BillRulesTest {
         JsonArray records = stored("b9010").getAsJsonArray("records");
         String opinion = RecordStore.text(records.get(records.size() - 1).getAsJsonObject(), "approvalComment");
         assertTrue(opinion, opinion.startsWith("[img]") && opinion.length() > "[img]".length());
+    }
+
+    /**
+     * A bill that comes with no notice recipients and whose list is left alone has no unsaved
+     * change there (the stand-in offers no notice list, so the view is made as the form makes it).
+     */
+    @Test
+    public void anUntouchedEmptyNoticeListIsNoChange() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        assertFalse(new com.sylarel.enplus.ui.bill.holder.BillNoticeView(main, null).hasChanged());
     }
 
     // ------------------------------------------------------------------ helpers
