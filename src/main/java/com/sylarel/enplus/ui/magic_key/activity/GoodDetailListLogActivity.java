@@ -254,18 +254,18 @@ public class GoodDetailListLogActivity extends BaseActivity implements SmartScro
 
 
             // Groups the sorted logs into runs of the same month. Each run is stored under its
-            // month number as a string, and monthTitles keeps the order the runs appear in.
+            // year and month (e.g. "2024-3"), and monthTitles keeps the order the runs appear in.
             Map<String, List<MyOpLogBean>> map = new HashMap<>();
             List<String> monthTitles = new ArrayList<>();
-            int lastMonth = -1;
+            String lastMonth = null;
             List<MyOpLogBean> list = null;
             int i = 0;
             for (MyOpLogBean g : logs) {
                 i++;
-                if (lastMonth == -1) {
+                if (lastMonth == null) {
                     list = new ArrayList<>();
                     list.add(g);
-                    lastMonth = g.getMonth();
+                    lastMonth = DateUtils.convertFormat(g.getModifyTime(), "yyyy-M");
                     monthTitles.add(lastMonth + "");
                     // The last record must flush its run into the map, since no month change
                     // follows to trigger the put at the else branch.
@@ -273,7 +273,7 @@ public class GoodDetailListLogActivity extends BaseActivity implements SmartScro
                         map.put(lastMonth + "", list);
                     }
                 } else {
-                    if (lastMonth == g.getMonth()) {
+                    if (lastMonth.equals(DateUtils.convertFormat(g.getModifyTime(), "yyyy-M"))) {
                         // The list is never empty here, because every run starts with one record,
                         // so this always appends.
                         if (list != null && !list.isEmpty()) {
@@ -284,11 +284,10 @@ public class GoodDetailListLogActivity extends BaseActivity implements SmartScro
                         }
                     } else {
                         // The month changed, so the finished run is stored before a new one
-                        // starts. If the same month shows up again later, its map entry is
-                        // replaced while its title is added a second time.
+                        // starts.
                         map.put(lastMonth + "", list);
 
-                        lastMonth = g.getMonth();
+                        lastMonth = DateUtils.convertFormat(g.getModifyTime(), "yyyy-M");
                         monthTitles.add(lastMonth + "");
                         list = new ArrayList<>();
                         list.add(g);
