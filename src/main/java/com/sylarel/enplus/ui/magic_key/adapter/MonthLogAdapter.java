@@ -80,7 +80,7 @@ public class MonthLogAdapter extends BaseAdapter {
         // Each month string is used as the dataMap key, so a month with no entry in the map passes
         // null to OpLogAdapter.
         String month = months.get(position);
-        viewHolder.monthText.setText(month + "月");
+        viewHolder.monthText.setText(month.substring(month.indexOf('-') + 1) + "月");
         // A new inner adapter and click listener are created on every bind, so a recycled row
         // always shows the month it is bound to now.
         OpLogAdapter adapter = new OpLogAdapter(context, dataMap.get(month), opType);
