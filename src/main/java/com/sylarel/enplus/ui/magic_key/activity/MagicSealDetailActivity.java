@@ -278,8 +278,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
         }
 
         // While editing, the title bar shows a submit button that saves, leaves edit mode and
-        // reapplies this state. The not-editing branch also calls saveSeal, and that includes the
-        // first call from initData, once the fields hold the seal.
+        // reapplies this state. Only that button saves; the not-editing branch just hides it.
         if (editing) {
             titlebar.setAction1("a00_01_yc_tijiao", new View.OnClickListener() {
                 @Override
@@ -291,7 +290,6 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
                 }
             });
         } else {
-            saveSeal();
             titlebar.goneAction1();
         }
     }
