@@ -342,13 +342,14 @@ public class MagicJobsTest {
         AppDriver.waitFor("the seals", () -> screen(seals).contains("电子封条一号") && screen(seals).contains("电子封条二号"));
         assertTrue(screen(seals), screen(seals).matches(".*电子封条二号, (空闲|占用), SEAL-002.*"));
         MailDriver.pause();
+        final int saved = sealSaves();
         AppDriver.tapText(seals, "电子封条一号");
         final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
         AppDriver.waitFor("the seal", () -> screen(detail).contains("898600000001") && screen(detail).contains("示例科技有限公司"));
         assertTrue(screen(detail), screen(detail).contains("未激活"));
-        AppDriver.waitFor("the seal saved", () -> AppDriver.server().getLastParams("myModifyDeviceInfo.app") != null
-                && "ms_1".equals(AppDriver.server().getLastParams("myModifyDeviceInfo.app").get("id")));
-        MailDriver.pause();
+        AppDriver.answered();
+        // opening the seal sends no update
+        assertEquals(saved, sealSaves());
         assertEquals("电子封条一号", MailDriver.text(record("magic_seals", "ms_1"), "name"));
 
         MailDriver.pause();
@@ -371,6 +372,39 @@ public class MagicJobsTest {
         assertEquals(31.2304, place.getBaiduLat(), 0.0001);
         assertEquals(121.4737, place.getBaiduLon(), 0.0001);
         assertEquals("121.4737,31.2304", MailDriver.text(record("magic_seals", "ms_1"), "lonLat"));
+    }
+
+    /**
+     * A seal's keeper renames it in its detail: 编辑, the new name, submit; the server gets one
+     * update with the new name.
+     */
+    @Test
+    public void sealRenamedWithOneSave() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity seals = AppDriver.openMenu(main, "071");
+        AppDriver.waitFor("the seals", () -> screen(seals).contains("电子封条二号"));
+        MailDriver.pause();
+        final int saved = sealSaves();
+        AppDriver.tapText(seals, "电子封条二号");
+        final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
+        AppDriver.waitFor("the seal", () -> screen(detail).contains("898600000002"));
+
+        MailDriver.pause();
+        ModelJobsTest.tapOpera(detail.findViewById(R.id.magic_operation_view), detail, "编辑");
+        ((EditText) detail.findViewById(R.id.tv_name)).setText("电子封条二号乙");
+        MailDriver.pause();
+        detail.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the new name", () -> "电子封条二号乙".equals(MailDriver.text(record("magic_seals", "ms_2"), "name")));
+        AppDriver.answered();
+        assertEquals(saved + 1, sealSaves());
+    }
+
+    static int sealSaves() throws Exception {
+        int n = 0;
+        for (String path : AppDriver.server().getRequestPaths()) {
+            n += "myModifyDeviceInfo.app".equals(path) ? 1 : 0;
+        }
+        return n;
     }
 
     /**
