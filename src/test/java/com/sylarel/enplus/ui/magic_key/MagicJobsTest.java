@@ -329,6 +329,34 @@ public class MagicJobsTest {
     }
 
     /**
+     * The stock-take log groups its entries by month: the same month of two years makes two
+     * groups, each with its own entries.
+     */
+    @Test
+    public void stockTakeLogKeepsEachYearsMonth() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity board = AppDriver.openMenu(main, "057");
+        AppDriver.waitFor("the board", () -> screen(board).contains("财务部智能柜"));
+        String[][] takes = {{"财务部智能柜", "2026-12-10 09:00:00"}, {"行政部印章柜", "2026-01-15 09:00:00"}, {"行政部印章柜", "2025-12-05 09:00:00"}};
+        for (String[] take : takes) {
+            JsonObject log = new JsonObject();
+            log.addProperty("resourceName", take[0]);
+            log.addProperty("operatorName", "张伟");
+            log.addProperty("createTime", take[1]);
+            log.addProperty("modifyTime", take[1]);
+            AppDriver.server().getStore().save("magic_stocktake_logs", log);
+        }
+
+        MailDriver.pause();
+        board.findViewById(R.id.title_sure_iv).performClick();   // 盘点日志
+        final Activity log = AppDriver.follow("the stock-take log");
+        AppDriver.waitFor("the log entries", () -> screen(log).contains("01-15 09:00"));
+        String shown = screen(log);
+        assertTrue(shown, shown.matches(".*12月.*财务部智能柜.*12-10 09:00.*1月.*01-15 09:00.*12月.*12-05 09:00.*"));
+        assertEquals(shown, 1, shown.split("12-05 09:00", -1).length - 1);
+    }
+
+    /**
      * 智能印章 lists the seals; a seal's detail shows it (电子封条一号, its company and
      * keeper) and keeps its name on the server. 激活 makes it 空闲, as the list shows it again;
      * 定位 opens the map at the seal's own position, not the phone's.
