@@ -142,7 +142,7 @@ public class PreviewImageUI extends BaseActivity implements PhotoViewAttacher.On
         imageViewpager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 
@@ -215,7 +215,7 @@ public class PreviewImageUI extends BaseActivity implements PhotoViewAttacher.On
     @Override
     public void onPhotoTap(View view, float x, float y) {
         //点击关闭 该预览界面
-        finish();
+        onBackPressed();
     }
 
     /**
@@ -399,7 +399,7 @@ public class PreviewImageUI extends BaseActivity implements PhotoViewAttacher.On
             imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void onViewTap(View view, float x, float y) {
-                    finish();
+                    onBackPressed();
                 }
             });
 
