@@ -41,7 +41,6 @@ import com.sylarel.enplus.ui.company_circle.activity.ChooseAlbumActivity;
 
 import java.io.File;
 import java.io.Serializable;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -412,9 +411,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
                                 do {
                                     String path = cursor.getString(indexImageFileUrl);
                                     ImageFileInfo imageFileInfo = new ImageFileInfo();
-                                    // DATA paths are URL-decoded. A path holding '%' or '+' is
-                                    // rewritten by the decoding.
-                                    File imageFile = new File(URLDecoder.decode(path, "UTF-8"));
+                                    File imageFile = new File(path);
                                     imageFileInfo.setPath(imageFile.getAbsolutePath());
 
                                     imageFileInfo.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)));
