@@ -22,7 +22,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class CalendarDateView extends View {
 	private Map<String,String> priceMapData;
@@ -44,7 +43,6 @@ public class CalendarDateView extends View {
 	private int selectBgColor;// 选中日期背景颜色
 	private int dayColor = 0xff000000;
 
-	private static final String timeZone = "GMT+08:00";
 	private CalendarConfig mConfig;
 	private int mStartDayWeek;// 每个月的第一天是一周的第几天
 	private Paint mDayPaint;
@@ -110,15 +108,13 @@ public class CalendarDateView extends View {
 		mSelectEndDate = config.getSelectEndDate();
 		mResources = mContext.getResources();
 
-		// All calendar math uses a fixed GMT+08:00 zone and Chinese locale, while compateDate and
-		// isAdjoinDate read Date fields in the device zone.
-		mCalendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone),
-				Locale.CHINA);
+		// Calendar math uses the device zone, as compateDate and isAdjoinDate read Date fields in
+		// it, with the Chinese locale.
+		mCalendar = Calendar.getInstance(Locale.CHINA);
 		mCalendar.setTime(mConfig.getDisplayStartDate());
 		mDate = mCalendar.getTime();
 
-		Calendar ca = Calendar.getInstance(TimeZone.getTimeZone(timeZone),
-				Locale.CHINA);
+		Calendar ca = Calendar.getInstance(Locale.CHINA);
 		mToday = new Date(ca.getTimeInMillis());
 		ca.add(Calendar.DAY_OF_MONTH, 1);
 		mTomorrow = new Date(ca.getTimeInMillis());
@@ -594,8 +590,7 @@ public class CalendarDateView extends View {
 		int dateY = (int) Math.ceil(e.getY() / mCellH) - 1;
 		int day = dateY * 7 + dateX;
 
-		Calendar ca = Calendar.getInstance(TimeZone.getTimeZone(timeZone),
-				Locale.CHINA);
+		Calendar ca = Calendar.getInstance(Locale.CHINA);
 		ca.setTime(mDate);
 		if (indexMonth > 0) {
 			ca.add(Calendar.MONTH, indexMonth); // 只显示一个月的日期
