@@ -160,10 +160,10 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter {
             }else if(position > 1){
                 ThemeBean lastTheme = this.themes.get(position-2);
                 themeHolder.bind(this.themes.get(position-1), lastTheme);
-            }else if(holder instanceof LoadingViewHolder){
-                refreshHeader = (LoadingViewHolder) holder;
-                refreshHeader.startRefresh();
             }
+        }else if(holder instanceof LoadingViewHolder){
+            refreshHeader = (LoadingViewHolder) holder;
+            refreshHeader.startRefresh();
         }
     }
 
