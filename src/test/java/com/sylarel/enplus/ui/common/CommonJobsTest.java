@@ -210,6 +210,32 @@ public class CommonJobsTest {
     }
 
     /**
+     * Pictures whose names hold a percent sign or a plus are listed with the rest, and a pick
+     * hands back the file's own path.
+     */
+    @Test
+    public void job57_picksPicturesNamedWithPercentOrPlus() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        CommonDriver.grantStorage();
+        List<String> pictures = CommonDriver.galleryPictures("IMG_1.jpg", "A+B.jpg", "100%.jpg", "IMG_2.jpg");
+        Intent pick = new Intent(main, SelectImageActivity.class);
+        pick.putExtra("type", SelectImageActivity.SelectMode.MULTI);
+        pick.putExtra("selectData", new ArrayList<String>());
+        pick.putExtra("max", 9);
+        main.startActivityForResult(pick, 10001);
+        SelectImageActivity picker = AppDriver.followTo(SelectImageActivity.class);
+        GridView grid = picker.findViewById(R.id.select_image_gridView);
+        AppDriver.waitFor("the pictures", () -> grid.getAdapter().getCount() > 0);
+        AppDriver.idle(100);
+        assertEquals(4, grid.getAdapter().getCount());
+        CommonDriver.clickItem(grid, 1);
+        picker.findViewById(R.id.select_image_sure_layout).performClick();
+        AppDriver.waitFor("the picker to close", picker::isFinishing);
+        List<String> picked = (List<String>) shadowOf(picker).getResultIntent().getSerializableExtra("data");
+        assertEquals(pictures.subList(1, 2), picked);
+    }
+
+    /**
      * The bug report. Nothing in the app shows its prompt (the screenshot watcher that
      * would is not in the code), so the test shows BugsDialog as that watcher would, with the
      * screenshot; its tap opens the report, which logs in to ZenTao (the stand-in, through the
