@@ -236,6 +236,31 @@ public class CommonJobsTest {
     }
 
     /**
+     * Closing the preview by tapping the picture, after deleting one of the images, hands the
+     * delete back as the back key does.
+     */
+    @Test
+    public void job57_tapClosingThePreviewHandsBackTheDelete() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        CommonDriver.grantStorage();
+        List<String> pictures = CommonDriver.galleryPictures("IMG_1.jpg", "IMG_2.jpg");
+        Intent open = new Intent(main, PreviewImageUI.class);
+        open.putStringArrayListExtra("data", new ArrayList<>(pictures));
+        main.startActivityForResult(open, 10003);
+        PreviewImageUI preview = AppDriver.followTo(PreviewImageUI.class);
+        preview.findViewById(R.id.preview_image_delete_iv).performClick();
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.preview_image_num_tv)).getText().toString());
+        ViewGroup pager = preview.findViewById(R.id.preview_image_viewpager);
+        AppDriver.idle(100);
+        AppDriver.touch(preview, pager.getChildAt(0));
+        AppDriver.idle(500);
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        List<Integer> deleted = shadowOf(preview).getResultIntent().getIntegerArrayListExtra(PreviewImageUI.EXTRA_DELETE_LIST);
+        assertEquals(java.util.Collections.singletonList(0), deleted);
+    }
+
+    /**
      * The bug report. Nothing in the app shows its prompt (the screenshot watcher that
      * would is not in the code), so the test shows BugsDialog as that watcher would, with the
      * screenshot; its tap opens the report, which logs in to ZenTao (the stand-in, through the
