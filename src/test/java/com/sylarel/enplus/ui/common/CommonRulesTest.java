@@ -81,8 +81,8 @@ public class CommonRulesTest {
 
     @Before
     public void setUp() {
-        // the calendar lays months out in China's zone; the app's date comparisons use the
-        // device's, which is China's for its users
+        // the calendar and the days the tests pick are in the device's zone, which is China's for
+        // the app's users
         zone = TimeZone.getDefault();
         TimeZone.setDefault(CHINA);
     }
@@ -115,6 +115,29 @@ public class CommonRulesTest {
         assertTrue(calendar.isFinishing());
         Intent result = shadowOf(calendar).getResultIntent();
         assertEquals("goback", result.getStringExtra("type"));
+        assertEquals(addDays(today, 3).getTime(), dayStart(new Date(result.getLongExtra("goDate", 0))).getTime());
+        assertEquals(addDays(today, 6).getTime(), dayStart(new Date(result.getLongExtra("backDate", 0))).getTime());
+    }
+
+    /**
+     * On a phone set to a zone whose date differs from China's at this hour (Kiritimati, east
+     * of China, from 10:00 to 16:00 UTC; Honolulu, west of it, otherwise), the tapped days are
+     * the days handed back.
+     */
+    @Test
+    public void hotelDatesPickedOutsideChinaAreTheTappedDays() throws Exception {
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(utcHour >= 10 && utcHour < 16 ? "Pacific/Kiritimati" : "Pacific/Honolulu"));
+        MainActivity main = AppDriver.startLoggedIn();
+        Date today = dayStart(new Date());
+        CalendarUI.launchHotel(main, null, null, today, 7);
+        CalendarUI calendar = AppDriver.followTo(CalendarUI.class);
+        CalendarDays days = new CalendarDays(calendar);
+
+        days.tap(addDays(today, 3));
+        days.tap(addDays(today, 6));
+        assertTrue(calendar.isFinishing());
+        Intent result = shadowOf(calendar).getResultIntent();
         assertEquals(addDays(today, 3).getTime(), dayStart(new Date(result.getLongExtra("goDate", 0))).getTime());
         assertEquals(addDays(today, 6).getTime(), dayStart(new Date(result.getLongExtra("backDate", 0))).getTime());
     }
@@ -545,9 +568,9 @@ public class CommonRulesTest {
         }
 
         void tap(Date day) throws Exception {
-            Calendar from = Calendar.getInstance(CHINA);
+            Calendar from = Calendar.getInstance();
             from.setTime(displayStart);
-            Calendar to = Calendar.getInstance(CHINA);
+            Calendar to = Calendar.getInstance();
             to.setTime(day);
             int index = 12 * (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
             CalendarDateView month = months.get(index);
@@ -560,7 +583,7 @@ public class CommonRulesTest {
 
         /** Taps the blank cell just before the 1st of the first later month not starting on a Sunday. */
         void tapBlankBeforeFirst() throws Exception {
-            Calendar first = Calendar.getInstance(CHINA);
+            Calendar first = Calendar.getInstance();
             first.setTime(displayStart);
             first.set(Calendar.DAY_OF_MONTH, 1);
             int index = 0;
@@ -593,7 +616,7 @@ public class CommonRulesTest {
     }
 
     private static Date dayStart(Date date) {
-        Calendar c = Calendar.getInstance(CHINA);
+        Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
@@ -603,7 +626,7 @@ public class CommonRulesTest {
     }
 
     private static Date addDays(Date date, int days) {
-        Calendar c = Calendar.getInstance(CHINA);
+        Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTime();
