@@ -408,6 +408,46 @@ public class CircleJobsTest {
         }
     }
 
+    /**
+     * More than a page of my posts: scrolled to the end, my posts show the next page's loading
+     * row turning while that page loads.
+     */
+    @Test
+    public void job49_myPostsLoadingRowTurnsWhileTheNextPageLoads() throws Exception {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject mine = new JsonObject();
+            mine.addProperty("author", "u10001");
+            mine.addProperty("displayName", "张伟");
+            mine.addProperty("content", "第" + i + "周工作小结已上传。");
+            mine.addProperty("createTime", 1718100000000L + i);
+            AppDriver.server().getStore().save("circle_themes", mine);
+            ids.add(RecordStore.text(mine, "id"));
+        }
+        try {
+            SpecialUsersThemeListActivity myPosts = openMyPosts();
+            RecyclerView list = myPosts.findViewById(R.id.special_users_theme_rv);
+            AppDriver.waitFor("my first page", () -> postsOf(myPosts).size() == 10);
+            MoreDriver.layout(list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            MoreDriver.layout(list);
+            // the loading row is added by a posted task; the page's answer is left waiting
+            for (int i = 0; i < 100 && !postsOf(myPosts).contains(null); i++) {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue("the loading row added", postsOf(myPosts).contains(null));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            MoreDriver.layout(list);
+            View loading = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+            android.graphics.drawable.AnimationDrawable turning =
+                    (android.graphics.drawable.AnimationDrawable) loading.findViewById(R.id.refresh_iv).getBackground();
+            assertTrue("the loading row turns", turning.isRunning());
+            AppDriver.waitFor("the next page", () -> postsOf(myPosts).size() == 11 && !postsOf(myPosts).contains(null));
+        } finally {
+            AppDriver.server().getStore().delete("circle_themes", ids);
+        }
+    }
+
     /** The posts my-posts screen holds (a null one is the loading row). */
     private static java.util.List<?> postsOf(SpecialUsersThemeListActivity screen) throws Exception {
         return (java.util.List<?>) field(screen, "themes");
