@@ -78,8 +78,8 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
     @Override
     public void initView() {
         titlebar.setMainTitle("筛选");
-        // Confirm walks the rows in layout order and returns only the ReportFilterItemView and
-        // TaxFilterDateView rows; number, money and switch rows are not added to the result.
+        // Confirm walks the rows in layout order and returns each row's bean with its value;
+        // number, money and switch rows write their input into the bean kept as the row's tag.
         titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,6 +91,14 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
                         list.add(((ReportFilterItemView)view).getValue());
                     }else  if (view instanceof TaxFilterDateView){
                         list.add(((TaxFilterDateView)view).getBean());
+                    }else if (view instanceof ReportMoneyRangeView){
+                        ReportFilterItemBean bean = (ReportFilterItemBean) view.getTag();
+                        bean.setValue(((ReportMoneyRangeView)view).getSubmitValueStr());
+                        list.add(bean);
+                    }else if (view instanceof ReportSwitchButtonView){
+                        ReportFilterItemBean bean = (ReportFilterItemBean) view.getTag();
+                        bean.setValue(((ReportSwitchButtonView)view).getSubmitValue());
+                        list.add(bean);
                     }
                 }
                 Intent intent = new Intent();
@@ -126,10 +134,16 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
             if ("3".equals(bean.getType())) {
                 //数值
                 view = new ReportMoneyRangeView(this, "number", bean.getName());
+                if (!isDefault) {
+                    ((ReportMoneyRangeView) view).setDefaultValue(bean.getValue());
+                }
                 containLayout.addView(view);
             } else if ("4".equals(bean.getType())) {
                 //金额
                 view = new ReportMoneyRangeView(this, "money", bean.getName());
+                if (!isDefault) {
+                    ((ReportMoneyRangeView) view).setDefaultValue(bean.getValue());
+                }
                 containLayout.addView(view);
             } else if ("7".equals(bean.getType())) {
                 //日期
@@ -150,6 +164,9 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
             } else if ("777".equals(bean.getType())){
                 //开关
                 view = new ReportSwitchButtonView(this,bean);
+                if (!isDefault) {
+                    ((ReportSwitchButtonView) view).setValue(bean.getValue());
+                }
                 containLayout.addView(view);
             } else {
                 ReportFilterItemView m = new ReportFilterItemView(this, bean, ReportType.CUSTOM);
@@ -169,6 +186,7 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
                 m.setListener(this);
                 containLayout.addView(view);
             }
+            view.setTag(bean);
 
 
 
