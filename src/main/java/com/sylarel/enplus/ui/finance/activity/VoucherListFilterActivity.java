@@ -229,6 +229,7 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
         typeSelectTv.setOnClearListner(this);
         templateSelectTv.setOnClearListner(this);
         statusSelectTv.setOnClearListner(this);
+        classesSelectTv.setOnClearListner(this);
         rankTypeSelectTv.setOnClearListner(this);
         interfaceSelectTv.setOnClearListner(this);
         rankSelectTv.setOnClearListner(this);
@@ -958,6 +959,10 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
                 // Clearing the account reloads period, subject and assisting account for the
                 // default account, so their hints follow it.
                 loadDependentData("accountId");
+                break;
+            case R.id.bookbody_select_tv:
+                currentValues.remove("accountingEntity");
+                currentValues.remove("accountingEntityName");
                 break;
             case R.id.period_select_tv:
                 currentValues.remove("accountingPeriod");
