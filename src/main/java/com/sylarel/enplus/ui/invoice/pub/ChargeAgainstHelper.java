@@ -51,9 +51,9 @@ public class ChargeAgainstHelper extends BaseHelper {
 
                     public void handleRelations(List<InvoiceRelationBean> list) {
                         if(list!=null && list.size()>0){
-                            // With exactly one relation the template is opened directly, whether
-                            // or not that relation is enabled, so no dialog is shown.
-                            if(list.size()==1){
+                            // With exactly one relation, and that one enabled, the template is
+                            // opened directly, so no dialog is shown.
+                            if(list.size()==1 && list.get(0) != null && list.get(0).getEnable() == 0){
                                 goToExpenseModel(list.get(0), invoiceIds);
                                 return;
                             }
