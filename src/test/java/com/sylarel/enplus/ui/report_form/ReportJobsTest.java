@@ -159,6 +159,75 @@ public class ReportJobsTest {
         assertTrue(!shows(again, "系统凭证"));
     }
 
+    /**
+     * The voucher filter's 核算主体 and 凭证字, picked and confirmed, then emptied with their clear
+     * icons and confirmed, stay empty when the filter is reopened.
+     */
+    @Test
+    public void clearedVoucherFilterRowsStayCleared() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject word = new JsonObject();   // a voucher word of the book
+        word.addProperty("name", "转");
+        word.addProperty("objectTypeId", "026");
+        word.addProperty("parentId", "0");
+        String id = RecordStore.text(store.save("model_basedata", word), "id");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            final Activity list = AppDriver.openMenu(main, "040");
+            see(list, "the vouchers", "记-0004");
+            titleAction(list, R.id.base_title_action_layout1);
+            final Activity filter = AppDriver.follow("the voucher filter");
+            pickBaseData(filter, "核算主体", "示例科技有限公司");
+            swipeUpTo(filter, "凭证字");
+            pickBaseData(filter, "凭证字", "转");
+            titleAction(filter, R.id.base_title_action_layout2);
+            deliver(list, filter);
+
+            titleAction(list, R.id.base_title_action_layout1);
+            final Activity again = AppDriver.follow("the voucher filter again");
+            see(again, "the entity kept", "示例科技有限公司");
+            assertEquals("示例科技有限公司|转", picked(again));
+            clear(again, R.id.bookbody_select_tv);
+            swipeUpTo(again, "凭证字");
+            clear(again, R.id.classes_select_tv);
+            titleAction(again, R.id.base_title_action_layout2);
+            deliver(list, again);
+
+            titleAction(list, R.id.base_title_action_layout1);
+            final Activity cleared = AppDriver.follow("the voucher filter once cleared");
+            AppDriver.idle(300);
+            assertEquals("|", picked(cleared));
+            AppDriver.answered();
+        } finally {
+            store.delete("model_basedata", java.util.Collections.singletonList(id));
+        }
+    }
+
+    /** The voucher filter's 核算主体 and 凭证字 as they show, joined by "|". */
+    static String picked(Activity filter) {
+        return ((TextView) filter.findViewById(R.id.bookbody_select_tv)).getText() + "|"
+                + ((TextView) filter.findViewById(R.id.classes_select_tv)).getText();
+    }
+
+    /** Taps the filter row labelled so and picks the item in its base-data list, then confirms the list. */
+    static void pickBaseData(Activity filter, String label, String item) throws Exception {
+        AppDriver.idle(500);
+        AppDriver.tapText(filter, label);
+        final Activity picker = AppDriver.follow("the " + label + " picker");
+        see(picker, "the items", item);
+        tapRow(picker, item);
+        AppDriver.touch(picker, picker.findViewById(R.id.title_sure_tv));
+        deliver(filter, picker);
+        see(filter, "the item picked", item);
+    }
+
+    /** Touches the clear icon at the right end of the selection field. */
+    static void clear(Activity filter, int id) {
+        AppDriver.idle(500);
+        View field = filter.findViewById(id);
+        AppDriver.touch(filter, field, field.getWidth() - 2, field.getHeight() / 2f);
+    }
+
     /** Touches the value beside a filter row's label (a second tap within half a second of the first is dropped). */
     static void touchValue(Activity filter, String label) {
         AppDriver.idle(500);
