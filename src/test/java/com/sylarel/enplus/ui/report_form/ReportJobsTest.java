@@ -17,6 +17,8 @@ import com.sylarel.enplus.ui.common.customview.charting.charts.LineChart;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.wheel.WheelView;
 import com.sylarel.enplus.ui.common.customview.viewpager.VerticalViewPager;
+import com.sylarel.enplus.ui.finance.activity.FinanceTableFilterActivity;
+import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;
 import com.sylarel.enplus.ui.report_form.activity.FixChuanTouActivity;
 import com.sylarel.enplus.ui.report_form.activity.FixReportctivity;
 import com.sylarel.enplus.ui.report_form.activity.ReportFilterActivity;
@@ -475,6 +477,71 @@ public class ReportJobsTest {
                 org.robolectric.Shadows.shadowOf(filter).getResultIntent());
         AppDriver.waitFor("November's statement", () -> !shows(table, "8000.00") && shows(table, "北方电子有限公司"));
         AppDriver.screen(table, "report-63-november");
+    }
+
+    /**
+     * A statement template with an amount range and a switch among its conditions: the range
+     * typed and the switch turned on go to the table with the filter's OK, and the reopened
+     * filter shows them again.
+     */
+    @Test
+    public void theStatementFilterSendsItsRangeAndSwitchRows() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity statement = AppDriver.openMenu(main, "058");
+        see(statement, "the statement templates", "应收账款往来表");
+        clickRow(statement, "应收账款往来表");
+        final Activity table = AppDriver.follow("the statement table");
+        see(table, "the customers", "北方电子有限公司");
+        table.findViewById(R.id.title_filter_iv).performClick();
+        android.content.Intent asked = AppDriver.nextStarted();
+        @SuppressWarnings("unchecked")
+        java.util.ArrayList<ReportFilterItemBean> conditions = new java.util.ArrayList<>(
+                (java.util.List<ReportFilterItemBean>) asked.getSerializableExtra("condition"));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        conditions.add(gson.fromJson("{\"name\":\"本期发生额\",\"nameVariable\":\"curAmount\",\"fieldKey\":\"curAmount\",\"type\":\"4\"}", ReportFilterItemBean.class));
+        conditions.add(gson.fromJson("{\"name\":\"含未记账\",\"nameVariable\":\"unposted\",\"fieldKey\":\"unposted\",\"type\":\"777\"}", ReportFilterItemBean.class));
+        asked.putExtra("condition", conditions);
+        final Activity filter = AppDriver.launch(FinanceTableFilterActivity.class, asked);
+        see(filter, "the range row", "本期发生额");
+        type(filter, "本期发生额", 0, "100");
+        type(filter, "本期发生额", 1, "9000");
+        AppDriver.touch(filter, switchOf(filter, "含未记账"));
+        int loads = calls("queryFinanceReportData.app");
+        filter.findViewById(R.id.base_title_action_layout1).performClick();
+        deliver(table, filter);
+        AppDriver.waitFor("the table asked again", () -> calls("queryFinanceReportData.app") > loads);
+        assertEquals("100.00,9000.00", sent("curAmount"));
+        assertEquals("1", sent("unposted"));
+
+        Thread.sleep(600);   // taps closer together are dropped as double taps
+        table.findViewById(R.id.title_filter_iv).performClick();
+        final Activity again = AppDriver.follow("the statement filter again");
+        see(again, "the range kept", "100.00");
+        assertTrue(shows(again, "9000.00"));
+        assertTrue(switchOf(again, "含未记账").isChecked());
+        AppDriver.answered();
+    }
+
+    /** The switch of the filter row labelled so. */
+    static com.sylarel.enplus.ui.common.customview.SwitchButton switchOf(Activity filter, String label) {
+        java.util.List<com.sylarel.enplus.ui.common.customview.SwitchButton> found = new java.util.ArrayList<>();
+        find((View) AppDriver.findText(filter.getWindow().getDecorView(), label).getParent(),
+                com.sylarel.enplus.ui.common.customview.SwitchButton.class, found);
+        return found.get(0);
+    }
+
+    /** The value the last statement query sent for the condition, or null. */
+    static String sent(String nameVariable) throws Exception {
+        String conditions = AppDriver.server().getLastParams("queryFinanceReportData.app").get("conditions");
+        if (conditions == null || !conditions.startsWith("[")) {
+            return null;
+        }
+        for (com.google.gson.JsonElement c : new com.google.gson.JsonParser().parse(conditions).getAsJsonArray()) {
+            if (nameVariable.equals(RecordStore.text(c.getAsJsonObject(), "nameVariable"))) {
+                return RecordStore.text(c.getAsJsonObject(), "value");
+            }
+        }
+        return null;
     }
 
     /** Menu 060 lists the user's projects. */
