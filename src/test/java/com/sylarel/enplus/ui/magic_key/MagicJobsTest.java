@@ -329,6 +329,34 @@ public class MagicJobsTest {
     }
 
     /**
+     * The stock-take log groups its entries by month: the same month of two years makes two
+     * groups, each with its own entries.
+     */
+    @Test
+    public void stockTakeLogKeepsEachYearsMonth() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity board = AppDriver.openMenu(main, "057");
+        AppDriver.waitFor("the board", () -> screen(board).contains("财务部智能柜"));
+        String[][] takes = {{"财务部智能柜", "2026-12-10 09:00:00"}, {"行政部印章柜", "2026-01-15 09:00:00"}, {"行政部印章柜", "2025-12-05 09:00:00"}};
+        for (String[] take : takes) {
+            JsonObject log = new JsonObject();
+            log.addProperty("resourceName", take[0]);
+            log.addProperty("operatorName", "张伟");
+            log.addProperty("createTime", take[1]);
+            log.addProperty("modifyTime", take[1]);
+            AppDriver.server().getStore().save("magic_stocktake_logs", log);
+        }
+
+        MailDriver.pause();
+        board.findViewById(R.id.title_sure_iv).performClick();   // 盘点日志
+        final Activity log = AppDriver.follow("the stock-take log");
+        AppDriver.waitFor("the log entries", () -> screen(log).contains("01-15 09:00"));
+        String shown = screen(log);
+        assertTrue(shown, shown.matches(".*12月.*财务部智能柜.*12-10 09:00.*1月.*01-15 09:00.*12月.*12-05 09:00.*"));
+        assertEquals(shown, 1, shown.split("12-05 09:00", -1).length - 1);
+    }
+
+    /**
      * 智能印章 lists the seals; a seal's detail shows it (电子封条一号, its company and
      * keeper) and keeps its name on the server. 激活 makes it 空闲, as the list shows it again;
      * 定位 opens the map at the seal's own position, not the phone's.
@@ -342,13 +370,14 @@ public class MagicJobsTest {
         AppDriver.waitFor("the seals", () -> screen(seals).contains("电子封条一号") && screen(seals).contains("电子封条二号"));
         assertTrue(screen(seals), screen(seals).matches(".*电子封条二号, (空闲|占用), SEAL-002.*"));
         MailDriver.pause();
+        final int saved = sealSaves();
         AppDriver.tapText(seals, "电子封条一号");
         final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
         AppDriver.waitFor("the seal", () -> screen(detail).contains("898600000001") && screen(detail).contains("示例科技有限公司"));
         assertTrue(screen(detail), screen(detail).contains("未激活"));
-        AppDriver.waitFor("the seal saved", () -> AppDriver.server().getLastParams("myModifyDeviceInfo.app") != null
-                && "ms_1".equals(AppDriver.server().getLastParams("myModifyDeviceInfo.app").get("id")));
-        MailDriver.pause();
+        AppDriver.answered();
+        // opening the seal sends no update
+        assertEquals(saved, sealSaves());
         assertEquals("电子封条一号", MailDriver.text(record("magic_seals", "ms_1"), "name"));
 
         MailDriver.pause();
@@ -371,6 +400,39 @@ public class MagicJobsTest {
         assertEquals(31.2304, place.getBaiduLat(), 0.0001);
         assertEquals(121.4737, place.getBaiduLon(), 0.0001);
         assertEquals("121.4737,31.2304", MailDriver.text(record("magic_seals", "ms_1"), "lonLat"));
+    }
+
+    /**
+     * A seal's keeper renames it in its detail: 编辑, the new name, submit; the server gets one
+     * update with the new name.
+     */
+    @Test
+    public void sealRenamedWithOneSave() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity seals = AppDriver.openMenu(main, "071");
+        AppDriver.waitFor("the seals", () -> screen(seals).contains("电子封条二号"));
+        MailDriver.pause();
+        final int saved = sealSaves();
+        AppDriver.tapText(seals, "电子封条二号");
+        final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
+        AppDriver.waitFor("the seal", () -> screen(detail).contains("898600000002"));
+
+        MailDriver.pause();
+        ModelJobsTest.tapOpera(detail.findViewById(R.id.magic_operation_view), detail, "编辑");
+        ((EditText) detail.findViewById(R.id.tv_name)).setText("电子封条二号乙");
+        MailDriver.pause();
+        detail.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the new name", () -> "电子封条二号乙".equals(MailDriver.text(record("magic_seals", "ms_2"), "name")));
+        AppDriver.answered();
+        assertEquals(saved + 1, sealSaves());
+    }
+
+    static int sealSaves() throws Exception {
+        int n = 0;
+        for (String path : AppDriver.server().getRequestPaths()) {
+            n += "myModifyDeviceInfo.app".equals(path) ? 1 : 0;
+        }
+        return n;
     }
 
     /**
