@@ -107,7 +107,7 @@ public class MailListSelectHolder extends SwipeActionViewHolder<MailListApiBean>
                 }
                 MailSlideAction delete = new MailSlideAction();
                 delete.setAction(10003);
-                setRightActions();
+                setRightActions(delete);
 
                 swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
