@@ -20,6 +20,7 @@ import com.sylarel.enplus.ui.mailbox.activity.MailAddressBookActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailBoxListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailChangePWActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
+import com.sylarel.enplus.ui.mailbox.activity.MailReadListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.ModelRelevanceMailListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.SendMailActivity;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
@@ -116,6 +117,24 @@ public class MailJobsTest {
         assertTrue("row " + row.getHeight() + "px", row.getHeight() <= 80 * box.getResources().getDisplayMetrics().density);
         android.widget.ImageView tick = row.findViewById(R.id.check_iv);
         assertTrue(tick.isShown() && tick.getDrawable() != null && tick.getWidth() > 0);
+    }
+
+    /** The inbox's 未读 header opens all unread mail, where a left swipe on a row offers 删除 and deletes it. */
+    @Test
+    public void theUnreadListDeletesASweptMail() throws Exception {
+        MailBoxListActivity box = openMailbox();
+        MailDriver.pause();
+        AppDriver.touch(box, AppDriver.findText(box.getWindow().getDecorView(), "未读"));
+        final MailReadListActivity unread = AppDriver.followTo(MailReadListActivity.class);
+        AppDriver.waitFor("the unread mail", () -> MailDriver.screenText(unread).contains("季度预算评审通知"));
+        MailDriver.pause();
+        MailDriver.drag(unread, AppDriver.findText(unread.getWindow().getDecorView(), "季度预算评审通知"), 0.8f, 0.2f, () -> {
+            assertTrue(MailDriver.screenText(unread), MailDriver.screenText(unread).contains("删除"));
+            return null;
+        });
+        AppDriver.waitFor("the mail in the deleted folder", () -> "4".equals(
+                MailDriver.text(MailDriver.records("mail_mails", "id", "mail_in1").get(0), "folderType")));
+        AppDriver.answered();
     }
 
     /**
