@@ -763,14 +763,16 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
             public void onClick(View v) {
                 dialog.dismiss();
                 String readTag = "";
-                if ("1".equals(noticeType)){
+                if (isUnreadMode()){
                     readTag = "000";
+                }else if (isReadMode()){
+                    readTag = "001";
                 }else {
                     readTag = "";
                 }
 
-                // The main list deletes everything (flag "0"). The search list sends its loaded
-                // items as JSON with flag "1", so only the search results are deleted.
+                // The main list deletes everything the read filter shows (flag "0"). The search list
+                // sends its loaded items as JSON with flag "1", so only the search results are deleted.
                 if (curType == 1){
                     runAndRefresh(ApiManager.getUserService().deleteNotice(null, "0", readTag));
                 }else {
