@@ -641,6 +641,61 @@ public class MainJobsTest {
     }
 
     /**
+     * 全部删除 in batch mode deletes what the read filter shows: filtered to 已读 the unread
+     * notices stay, filtered to 未读 the read ones stay.
+     */
+    @Test
+    public void deleteAllKeepsWhatTheReadFilterHides() throws Exception {
+        List<JsonObject> notices = AppDriver.server().getStore().collection("main_notices");
+        List<JsonObject> saved = new ArrayList<>();
+        notices.forEach(n -> saved.add(n.deepCopy()));
+        JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
+        try {
+            synchronized (AppDriver.server().getStore()) {
+                notices.removeIf(n -> !n.get("id").getAsString().matches("n\\d+"));
+                prefs.addProperty("mainBatchOpera", "000");
+                for (int i = 1; i <= 3; i++) {
+                    notices.add(new com.google.gson.JsonParser().parse("{\"id\":\"rd" + i + "\",\"userId\":\"u10001\",\"type\":\"025\","
+                            + "\"name\":\"已读" + i + "\",\"readFlag\":\"001\",\"tenantId\":\"t100\"}").getAsJsonObject());
+                }
+            }
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            NoticesActivity list = (NoticesActivity) AppDriver.follow("NoticesActivity");
+            ListView rows = list.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the notices", () -> MainTests.row(rows, "会议通知") != null);
+            deleteAllFiltered(list, rows, "已读", "年会通知", "会议通知", "n5");
+            assertNotNull("an unread notice kept", MainTests.record("main_notices", "n2"));
+            synchronized (AppDriver.server().getStore()) {
+                notices.add(new com.google.gson.JsonParser().parse("{\"id\":\"rd9\",\"userId\":\"u10001\",\"type\":\"025\","
+                        + "\"name\":\"已读9\",\"readFlag\":\"001\",\"tenantId\":\"t100\"}").getAsJsonObject());
+            }
+            deleteAllFiltered(list, rows, "未读", "会议通知", "已读9", "n2");
+            assertNotNull("a read notice kept", MainTests.record("main_notices", "rd9"));
+            AppDriver.answered();
+        } finally {
+            prefs.remove("mainBatchOpera");
+            synchronized (AppDriver.server().getStore()) {
+                notices.clear();
+                notices.addAll(saved);
+                AppDriver.server().getStore().collection("user_configs").removeIf(c -> "keyNoticeConfig".equals(RecordStore.text(c, "configKey")));
+            }
+        }
+    }
+
+    /** Filters the notices (shown shows, hidden not), long-presses a row and deletes all in batch mode (确认). */
+    private static void deleteAllFiltered(NoticesActivity list, ListView rows, String filter, String shown, String hidden, String id) throws Exception {
+        list.findViewById(R.id.base_title_action_layout2).performClick();
+        MoreDriver.tapDialog(filter);
+        AppDriver.waitFor(filter, () -> MainTests.row(rows, shown) != null && MainTests.row(rows, hidden) == null);
+        MainTests.row(rows, shown).getMoveDelegate().onItemLong(rows.getPositionForView(MainTests.row(rows, shown)));
+        list.findViewById(R.id.delete_tv).performClick();
+        MoreDriver.tapDialog("确认");
+        AppDriver.waitFor("the " + filter + " deleted", () -> MainTests.record("main_notices", id) == null);
+    }
+
+    /**
      * The receipt list in batch mode (batch operation on): a long press on a pending
      * receipt starts it; 全部回执 confirms them all and the list leaves it, its bottom bar gone.
      */
