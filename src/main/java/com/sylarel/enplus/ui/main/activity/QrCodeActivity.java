@@ -1,5 +1,6 @@
 package com.sylarel.enplus.ui.main.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -610,7 +611,12 @@ public class QrCodeActivity extends BaseScreenActivity {
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(msg);
                         intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtils.show("没有可打开链接的应用");
+                            restartPreview();
+                        }
                     }
                 });
             } else {
