@@ -867,6 +867,40 @@ public class MainJobsTest {
     }
 
     /**
+     * A scanned text that only mentions http, opened as a link (打开链接) on a phone with no app
+     * for it, says so and the scanner stays open.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp", shadows = FocusingCamera.class)
+    public void aScannedTextWithNoAppToOpenItKeepsTheScanner() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+        scanner.findViewById(R.id.invoice_scan_qrcode).performClick();
+        AppDriver.idle(600);
+        SurfaceView preview = MainTests.find(scanner.findViewById(R.id.capture_preview), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        AppDriver.idle(100);
+        shadowOf(AppDriver.app()).checkActivities(true);   // no app here opens the link
+        try {
+            MainTests.showToCamera("详见官网http说明");
+            AppDriver.waitFor("the link question", () -> MoreDriver.dialogText("打开链接") != null);
+            MoreDriver.tapDialog("打开链接");
+            AppDriver.idle(600);
+            assertEquals("没有可打开链接的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(scanner.isFinishing());
+        } finally {
+            shadowOf(AppDriver.app()).checkActivities(false);
+        }
+    }
+
+    /**
      * The scanner opens on invoice OCR; a picture of an invoice (from the album, the
      * device's part) is added, "识别" sends it for recognition: it is uploaded to the stand-in and
      * submitted as an OCR batch, whose recognised invoice the review screen polls for and then
