@@ -232,9 +232,7 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
      */
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is called both before and after setResult; the result is set after
-        // the first call.
-        super.onBackPressed();
+        // The result is set before the screen finishes, so the caller receives it.
         Intent intent = new Intent();
         intent.putExtra("model_intent", modelIntent);
         this.setResult(RESULT_OK, intent);
