@@ -185,21 +185,20 @@ public class OcrInvoiceMoreHolder extends SweepViewHolder {
         if(invoice.getInvoiceInfoList() != null  && invoice.getInvoiceInfoList().size() > 1){
             lockIv.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
+            // Set in both states, so on a recycled row the lock toggles the invoice it shows now.
+            lockIv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    invoice.setOpenedSub(!invoice.isOpenedSub());
+                    // Re-enters with the same arguments so the whole row is rebuilt in the new
+                    // open state.
+                    refreshView(objects);
+                }
+            });
             if(!invoice.isOpenedSub()){
                 lockIv.setImageResource(R.mipmap.a00_04_xx);
                 subContentLayout.setVisibility(View.GONE);
                 lineSubView.setVisibility(View.GONE);
-                // The listener exists only while collapsed; after expanding, a recycled lockIv
-                // keeps it, so tapping again toggles back and redraws this row.
-                lockIv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        invoice.setOpenedSub(!invoice.isOpenedSub());
-                        // Re-enters with the same arguments so the whole row is rebuilt in the new
-                        // open state.
-                        refreshView(objects);
-                    }
-                });
             }else{
                 lockIv.setImageResource(R.mipmap.a00_04_xs);
                 subContentLayout.setVisibility(View.VISIBLE);
