@@ -994,6 +994,52 @@ public class MainJobsTest {
         assertEquals("08812345", RecordStore.text(stored, "invoiceNumber"));
     }
 
+    /**
+     * A picture read as two invoices, opened by its mark, is closed by its mark again after the
+     * batch's list has been scrolled down and back up, when another row's view shows it; the
+     * other pictures of two invoices stay closed.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void anOpenedPictureClosesByItsMarkAfterScrolling() throws Exception {
+        QrCodeActivity scanner = openScanner();
+        List<String> saved = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {   // the newest first, each a picture read as two invoices
+            JsonObject two = new com.google.gson.JsonParser().parse("{\"userId\": \"u10001\", \"status\": 0, \"createTime\": \""
+                    + DateUtils.formatDate(new Date(System.currentTimeMillis() - i * 60000L), "yyyy-MM-dd HH:mm:ss") + "\", \"invoiceInfoList\": ["
+                    + "{\"status\": 0, \"invoiceInfo\": {\"id\": \"two" + i + "a\", \"invoicenumber\": \"" + (30012345 + i * 100000) + "\", \"pricetaxtotal\": \"120.00\", \"invoiceclassify\": [{\"id\": \"2\", \"name\": \"增值税普通发票\"}]}},"
+                    + "{\"status\": 0, \"invoiceInfo\": {\"id\": \"two" + i + "b\", \"invoicenumber\": \"" + (30067890 + i * 100000) + "\", \"pricetaxtotal\": \"36.50\", \"invoiceclassify\": [{\"id\": \"2\", \"name\": \"增值税普通发票\"}]}}]}").getAsJsonObject();
+            two.addProperty("queryNo", com.sylarel.enplus.pub.session.LocalStorage.getOcrInvoiceTempId());
+            saved.add(RecordStore.text(AppDriver.server().getStore().save("main_ocr_batches", two), "id"));
+        }
+        try {
+            sendPictures(scanner, "invoice1.jpg", "invoice2.jpg");
+            Activity list = AppDriver.follow("OcrInvoiceListActivty");
+            View decor = list.getWindow().getDecorView();
+            ListView rows = list.findViewById(R.id.ocr_invoice_lv);
+            AppDriver.waitFor("the pictures of two", () -> shownLock(decor) != null);
+            AppDriver.answered();
+            AppDriver.touch(list, shownLock(decor));
+            assertNotNull("opened", AppDriver.findText(decor, "30012345"));
+            for (int i = 0; i < 40; i++) {   // a finger's scroll down to the end
+                rows.scrollListBy(60);
+                AppDriver.idle(20);
+            }
+            for (int i = 0; i < 40; i++) {   // and back to the top
+                rows.scrollListBy(-60);
+                AppDriver.idle(20);
+            }
+            assertNotNull("still open", AppDriver.findText(decor, "30012345"));
+            AppDriver.touch(list, shownLock(decor));
+            for (String text : AppDriver.texts(rows)) {
+                assertFalse("every picture of two closed, shown: " + text, text.matches("3\\d{7}"));
+            }
+        } finally {
+            AppDriver.server().getStore().delete("main_ocr_batches", saved);
+            AppDriver.answered();
+        }
+    }
+
     /** The shown mark (list_item_lock) of a row of several invoices under the view, or null. */
     private static View shownLock(View view) {
         if (view.getId() == R.id.list_item_lock && view.isShown()) {
@@ -1303,3 +1349,4 @@ public class MainJobsTest {
                 .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 }
+
