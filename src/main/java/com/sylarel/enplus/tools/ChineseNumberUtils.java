@@ -32,7 +32,8 @@ public class ChineseNumberUtils {
 
     /**
      * A number written with Chinese numerals as digits ("一百零五" gives "105", "三五" gives
-     * "35"); digits are kept; other characters are left out.
+     * "35"); digits and a decimal point are kept ("12.5元" gives "12.5"); other characters are
+     * left out.
      */
     public static String normalizeNumber(String number) {
         if (number == null) {
@@ -59,7 +60,7 @@ public class ChineseNumberUtils {
             int d = digitOf(c);
             if (d >= 0) {
                 builder.append(d);
-            } else if (Character.isDigit(c)) {
+            } else if (Character.isDigit(c) || c == '.') {
                 builder.append(c);
             }
         }
