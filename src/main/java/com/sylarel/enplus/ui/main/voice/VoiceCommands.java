@@ -364,9 +364,12 @@ public class VoiceCommands {
 
                                 }else if(FieldType.NUMBER.getmCode().equals(fieldBean.getFieldType()) ||
                                         FieldType.MONEY.getmCode().equals(fieldBean.getFieldType())) {
-                                    // Number and money fields take an int; unparseable text
-                                    // becomes -1 and is still written to the view.
-                                    valueObject = parseInt(valueArray[1]);
+                                    // Number and money fields take the number said, decimals
+                                    // kept; text that holds no number fills nothing.
+                                    valueObject = NumberUtils.formatValue(ChineseNumberUtils.normalizeNumber(valueArray[1]));
+                                    if(valueObject instanceof String) {
+                                        continue;
+                                    }
 
                                 }else {
                                     //日期及其他类型不填充
