@@ -324,6 +324,27 @@ public class MainJobsTest {
     }
 
     /**
+     * The home's goods widget (魔匙管理, its own column layout) asks for the goods with each of
+     * its columns, the update time (更新时间) as updateTime.
+     */
+    @Test
+    public void theGoodsWidgetAsksForTheUpdateTime() throws Exception {
+        JsonObject common = MainTests.commonClassify();
+        JsonArray old = common.getAsJsonArray("dataList");
+        common.add("dataList", MainTests.entries(MainTests.entry("054", "魔匙管理")));
+        try {
+            AppDriver.startLoggedIn();
+            AppDriver.waitFor("the goods asked for", () -> AppDriver.server().getLastParams("mdQueryListData.app") != null
+                    && "142354345348863344".equals(AppDriver.server().getLastParams("mdQueryListData.app").get("templateId")));
+            String fields = AppDriver.server().getLastParams("mdQueryListData.app").get("userShowFields");
+            assertTrue(fields, fields.contains("\"updateTime\""));
+            AppDriver.answered();
+        } finally {
+            common.add("dataList", old);
+        }
+    }
+
+    /**
      * The centre "+" opens all the apps (MenuActivity) with the stand-in's menus; a tap on
      * one opens its module's screen. The page's guide shows on the user's first open only: not on
      * the next, nor after logging out and in again.
