@@ -209,6 +209,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(child);
             if (isStickyHeader(child)) {
                 RecyclerView.ViewHolder vh = parent.findViewHolderForAdapterPosition(position);
+                if (vh != null) {
+                    // A cached title is never reused for another position, so the pinned copy keeps
+                    // showing its own title.
+                    vh.setIsRecyclable(false);
+                }
                 holderCache.put(position, vh);
 
             }
