@@ -384,6 +384,53 @@ public class MainJobsTest {
         assertNull(AppDriver.findText(plusMenus(main).getWindow().getDecorView(), "点击“+”，新建自定义分组"));
     }
 
+    /**
+     * Scrolling all the apps down: the group title pinned over the list is always the group of
+     * the apps under it, also once the titles' rows have been reused for the groups further down.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void thePinnedGroupTitleFollowsTheScroll() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_plus_img).performClick();
+        MenuActivity menu = (MenuActivity) AppDriver.follow("MenuActivity");
+        android.support.v7.widget.RecyclerView all = menu.findViewById(R.id.base_menu_all_menu_rv);
+        AppDriver.waitFor("the menus", () -> AppDriver.findText(all, "办公管理") != null);
+        AppDriver.idle(600);
+        com.sylarel.enplus.ui.main.holder.menu.StickyHeaderDecoration sticky = null;
+        for (int i = 0; i < all.getItemDecorationCount(); i++) {
+            if (all.getItemDecorationAt(i) instanceof com.sylarel.enplus.ui.main.holder.menu.StickyHeaderDecoration) {
+                sticky = (com.sylarel.enplus.ui.main.holder.menu.StickyHeaderDecoration) all.getItemDecorationAt(i);
+            }
+        }
+        java.lang.reflect.Field pinned = sticky.getClass().getDeclaredField("stickyView");
+        pinned.setAccessible(true);
+        List<com.sylarel.enplus.ui.main.bean.BaseMenuData> items = ((com.sylarel.enplus.ui.main.adapter.menu.MenuMixedAdapter) all.getAdapter()).items;
+        Canvas frame = new Canvas(Bitmap.createBitmap(all.getWidth(), all.getHeight(), Bitmap.Config.ARGB_8888));
+        int checked = 0;
+        for (int step = 0; step < 80 && all.canScrollVertically(1); step++) {
+            all.scrollBy(0, 30);
+            AppDriver.idle(20);
+            pinned.set(sticky, null);
+            all.draw(frame);   // a frame: the decoration draws the pinned title
+            View first = all.getChildAt(0);
+            int at = all.getChildAdapterPosition(first);
+            View shown = (View) pinned.get(sticky);
+            if (shown == null || first.getTop() >= 0 || items.get(at) instanceof com.sylarel.enplus.ui.main.bean.MenuClassifyData) {
+                continue;
+            }
+            int group = at;
+            while (!(items.get(group) instanceof com.sylarel.enplus.ui.main.bean.MenuClassifyData)) {
+                group--;
+            }
+            assertEquals("the title pinned over " + items.get(at).getName(), items.get(group).getName(),
+                    ((TextView) shown.findViewById(R.id.menu_classify_item_title_tv)).getText().toString());
+            checked++;
+        }
+        assertTrue("pinned titles seen: " + checked, checked > 10);
+    }
+
     /** A touch on the centre "+": the menu page, once its menus show (a guide shows over it by then). */
     private static MenuActivity plusMenus(MainActivity main) throws Exception {
         Thread.sleep(com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect.DEFAULT_INTERVAL);  // a finger's next tap
