@@ -159,6 +159,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int visibleItemPosition = parent.getChildAdapterPosition(view);
             if (isStickyHeader(view)) {
                 RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(visibleItemPosition);
+                if (holder != null) {
+                    // A kept header is never reused for another section, so the pinned copy keeps
+                    // showing its own title.
+                    holder.setIsRecyclable(false);
+                }
                 holders.put(visibleItemPosition, holder);
             }
         }
