@@ -138,6 +138,56 @@ public class MailJobsTest {
     }
 
     /**
+     * Scrolling down an inbox of many new mails: the section title pinned over the list is 未读
+     * while new mails are under it, also once the 已读 section has come into view.
+     */
+    @Test
+    public void thePinnedSectionTitleFollowsTheScroll() throws Exception {
+        JsonObject seed = MailDriver.records("mail_mails", "id", "mail_in1").get(0);
+        for (int i = 10; i < 26; i++) {
+            JsonObject mail = seed.deepCopy();
+            mail.addProperty("id", "mail_new" + i);
+            mail.addProperty("title", "新邮件" + i);
+            mail.addProperty("sendTime", "2026-12-09 " + i + ":00:00");
+            AppDriver.server().getStore().save("mail_mails", mail);
+        }
+        MailBoxListActivity box = openMailbox();
+        RecyclerView list = box.findViewById(R.id.list_rv);
+        AppDriver.waitFor("the new mails", () -> MailDriver.screenText(box).contains("新邮件25"));
+        com.sylarel.enplus.ui.mailbox.holder.StickyHeaderDecoration sticky = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof com.sylarel.enplus.ui.mailbox.holder.StickyHeaderDecoration) {
+                sticky = (com.sylarel.enplus.ui.mailbox.holder.StickyHeaderDecoration) list.getItemDecorationAt(i);
+            }
+        }
+        java.lang.reflect.Field pinned = sticky.getClass().getDeclaredField("stickyView");
+        pinned.setAccessible(true);
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        int checked = 0;
+        for (int step = 0; step < 80 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 30);
+            AppDriver.idle(20);
+            pinned.set(sticky, null);
+            list.draw(frame);   // a frame: the decoration draws the pinned title
+            View first = list.getChildAt(0);
+            int at = list.getChildAdapterPosition(first);
+            if (first.getTop() >= 0 || list.getAdapter().getItemViewType(at) == 1) {
+                continue;
+            }
+            int sections = 0;
+            for (int i = 0; i <= at; i++) {
+                sections += list.getAdapter().getItemViewType(i) == 1 ? 1 : 0;
+            }
+            View shown = (View) pinned.get(sticky);
+            assertTrue("a title pinned over row " + at, shown != null);
+            assertEquals("the title pinned over row " + at, sections == 1 ? "未读" : "已读",
+                    ((android.widget.TextView) shown.findViewById(R.id.view_title_tv)).getText().toString());
+            checked++;
+        }
+        assertTrue("pinned titles seen: " + checked, checked > 10);
+    }
+
+    /**
      * A mail that asks for a read receipt opens, is marked read, and the receipt sent
      * from its dialog reaches the sender's inbox.
      */
