@@ -227,6 +227,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
             if (isTitleView(child)){
                 RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(adapterPosition);
+                if (holder != null) {
+                    // A kept title is never reused for another row, so the floating copy keeps
+                    // showing its own title.
+                    holder.setIsRecyclable(false);
+                }
                 headerHolders.values().removeAll(Collections.singleton(holder));
                 headerHolders.put(adapterPosition,holder);
             }
