@@ -897,23 +897,7 @@ public class MainJobsTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp", shadows = FocusingCamera.class)
     public void scanningAWebLoginCodeConfirmsTheLogin() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        // the phone is on silent: the scanner only vibrates on a result
-        ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        MainActivity main = AppDriver.startLoggedIn();
-        AppDriver.idle(600);
-        main.findViewById(R.id.main_title_qrcode_iv).performClick();
-        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
-        AppDriver.idle(600);
-        scanner.findViewById(R.id.invoice_scan_qrcode).performClick();
-        AppDriver.idle(600);
-
-        // the camera's preview surface comes up, then the camera hands over a frame
-        SurfaceView preview = MainTests.find(scanner.findViewById(R.id.capture_preview), SurfaceView.class);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        AppDriver.idle(100);
+        QrCodeActivity scanner = openQrScanner();
         AppDriver.screen(scanner, "main-8-scan");
         View frame = ((com.sylarel.enplus.frame.zxing.view.QrCodeFinderView) scanner.findViewById(R.id.qrcode_finder_view)).getFrameLayout();
         android.graphics.Rect shown = new android.graphics.Rect();
@@ -941,20 +925,7 @@ public class MainJobsTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp", shadows = FocusingCamera.class)
     public void aScannedTextWithNoAppToOpenItKeepsTheScanner() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        MainActivity main = AppDriver.startLoggedIn();
-        AppDriver.idle(600);
-        main.findViewById(R.id.main_title_qrcode_iv).performClick();
-        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
-        AppDriver.idle(600);
-        scanner.findViewById(R.id.invoice_scan_qrcode).performClick();
-        AppDriver.idle(600);
-        SurfaceView preview = MainTests.find(scanner.findViewById(R.id.capture_preview), SurfaceView.class);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        AppDriver.idle(100);
+        QrCodeActivity scanner = openQrScanner();
         shadowOf(AppDriver.app()).checkActivities(true);   // no app here opens the link
         try {
             MainTests.showToCamera("详见官网http说明");
@@ -966,6 +937,27 @@ public class MainJobsTest {
         } finally {
             shadowOf(AppDriver.app()).checkActivities(false);
         }
+    }
+
+    /** The home's scan button, QR mode, and the camera's preview surface up. */
+    private static QrCodeActivity openQrScanner() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        // the phone is on silent: the scanner only vibrates on a result
+        ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+        scanner.findViewById(R.id.invoice_scan_qrcode).performClick();
+        AppDriver.idle(600);
+        // the camera's preview surface comes up, then the camera hands over a frame
+        SurfaceView preview = MainTests.find(scanner.findViewById(R.id.capture_preview), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        AppDriver.idle(100);
+        return scanner;
     }
 
     /**
