@@ -324,6 +324,27 @@ public class MainJobsTest {
     }
 
     /**
+     * The home's goods widget (魔匙管理, its own column layout) asks for the goods with each of
+     * its columns, the update time (更新时间) as updateTime.
+     */
+    @Test
+    public void theGoodsWidgetAsksForTheUpdateTime() throws Exception {
+        JsonObject common = MainTests.commonClassify();
+        JsonArray old = common.getAsJsonArray("dataList");
+        common.add("dataList", MainTests.entries(MainTests.entry("054", "魔匙管理")));
+        try {
+            AppDriver.startLoggedIn();
+            AppDriver.waitFor("the goods asked for", () -> AppDriver.server().getLastParams("mdQueryListData.app") != null
+                    && "142354345348863344".equals(AppDriver.server().getLastParams("mdQueryListData.app").get("templateId")));
+            String fields = AppDriver.server().getLastParams("mdQueryListData.app").get("userShowFields");
+            assertTrue(fields, fields.contains("\"updateTime\""));
+            AppDriver.answered();
+        } finally {
+            common.add("dataList", old);
+        }
+    }
+
+    /**
      * The centre "+" opens all the apps (MenuActivity) with the stand-in's menus; a tap on
      * one opens its module's screen. The page's guide shows on the user's first open only: not on
      * the next, nor after logging out and in again.
@@ -361,6 +382,53 @@ public class MainJobsTest {
         AppDriver.typeLogin(AppDriver.followTo(LoginActivity.class), AppDriver.ACCOUNT, AppDriver.PASSWORD);
         main = AppDriver.pastUnlockSet(AppDriver.follow("the screen after login"));
         assertNull(AppDriver.findText(plusMenus(main).getWindow().getDecorView(), "点击“+”，新建自定义分组"));
+    }
+
+    /**
+     * Scrolling all the apps down: the group title pinned over the list is always the group of
+     * the apps under it, also once the titles' rows have been reused for the groups further down.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void thePinnedGroupTitleFollowsTheScroll() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_plus_img).performClick();
+        MenuActivity menu = (MenuActivity) AppDriver.follow("MenuActivity");
+        android.support.v7.widget.RecyclerView all = menu.findViewById(R.id.base_menu_all_menu_rv);
+        AppDriver.waitFor("the menus", () -> AppDriver.findText(all, "办公管理") != null);
+        AppDriver.idle(600);
+        com.sylarel.enplus.ui.main.holder.menu.StickyHeaderDecoration sticky = null;
+        for (int i = 0; i < all.getItemDecorationCount(); i++) {
+            if (all.getItemDecorationAt(i) instanceof com.sylarel.enplus.ui.main.holder.menu.StickyHeaderDecoration) {
+                sticky = (com.sylarel.enplus.ui.main.holder.menu.StickyHeaderDecoration) all.getItemDecorationAt(i);
+            }
+        }
+        java.lang.reflect.Field pinned = sticky.getClass().getDeclaredField("stickyView");
+        pinned.setAccessible(true);
+        List<com.sylarel.enplus.ui.main.bean.BaseMenuData> items = ((com.sylarel.enplus.ui.main.adapter.menu.MenuMixedAdapter) all.getAdapter()).items;
+        Canvas frame = new Canvas(Bitmap.createBitmap(all.getWidth(), all.getHeight(), Bitmap.Config.ARGB_8888));
+        int checked = 0;
+        for (int step = 0; step < 80 && all.canScrollVertically(1); step++) {
+            all.scrollBy(0, 30);
+            AppDriver.idle(20);
+            pinned.set(sticky, null);
+            all.draw(frame);   // a frame: the decoration draws the pinned title
+            View first = all.getChildAt(0);
+            int at = all.getChildAdapterPosition(first);
+            View shown = (View) pinned.get(sticky);
+            if (shown == null || first.getTop() >= 0 || items.get(at) instanceof com.sylarel.enplus.ui.main.bean.MenuClassifyData) {
+                continue;
+            }
+            int group = at;
+            while (!(items.get(group) instanceof com.sylarel.enplus.ui.main.bean.MenuClassifyData)) {
+                group--;
+            }
+            assertEquals("the title pinned over " + items.get(at).getName(), items.get(group).getName(),
+                    ((TextView) shown.findViewById(R.id.menu_classify_item_title_tv)).getText().toString());
+            checked++;
+        }
+        assertTrue("pinned titles seen: " + checked, checked > 10);
     }
 
     /** A touch on the centre "+": the menu page, once its menus show (a guide shows over it by then). */
@@ -641,6 +709,61 @@ public class MainJobsTest {
     }
 
     /**
+     * 全部删除 in batch mode deletes what the read filter shows: filtered to 已读 the unread
+     * notices stay, filtered to 未读 the read ones stay.
+     */
+    @Test
+    public void deleteAllKeepsWhatTheReadFilterHides() throws Exception {
+        List<JsonObject> notices = AppDriver.server().getStore().collection("main_notices");
+        List<JsonObject> saved = new ArrayList<>();
+        notices.forEach(n -> saved.add(n.deepCopy()));
+        JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
+        try {
+            synchronized (AppDriver.server().getStore()) {
+                notices.removeIf(n -> !n.get("id").getAsString().matches("n\\d+"));
+                prefs.addProperty("mainBatchOpera", "000");
+                for (int i = 1; i <= 3; i++) {
+                    notices.add(new com.google.gson.JsonParser().parse("{\"id\":\"rd" + i + "\",\"userId\":\"u10001\",\"type\":\"025\","
+                            + "\"name\":\"已读" + i + "\",\"readFlag\":\"001\",\"tenantId\":\"t100\"}").getAsJsonObject());
+                }
+            }
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            NoticesActivity list = (NoticesActivity) AppDriver.follow("NoticesActivity");
+            ListView rows = list.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the notices", () -> MainTests.row(rows, "会议通知") != null);
+            deleteAllFiltered(list, rows, "已读", "年会通知", "会议通知", "n5");
+            assertNotNull("an unread notice kept", MainTests.record("main_notices", "n2"));
+            synchronized (AppDriver.server().getStore()) {
+                notices.add(new com.google.gson.JsonParser().parse("{\"id\":\"rd9\",\"userId\":\"u10001\",\"type\":\"025\","
+                        + "\"name\":\"已读9\",\"readFlag\":\"001\",\"tenantId\":\"t100\"}").getAsJsonObject());
+            }
+            deleteAllFiltered(list, rows, "未读", "会议通知", "已读9", "n2");
+            assertNotNull("a read notice kept", MainTests.record("main_notices", "rd9"));
+            AppDriver.answered();
+        } finally {
+            prefs.remove("mainBatchOpera");
+            synchronized (AppDriver.server().getStore()) {
+                notices.clear();
+                notices.addAll(saved);
+                AppDriver.server().getStore().collection("user_configs").removeIf(c -> "keyNoticeConfig".equals(RecordStore.text(c, "configKey")));
+            }
+        }
+    }
+
+    /** Filters the notices (shown shows, hidden not), long-presses a row and deletes all in batch mode (确认). */
+    private static void deleteAllFiltered(NoticesActivity list, ListView rows, String filter, String shown, String hidden, String id) throws Exception {
+        list.findViewById(R.id.base_title_action_layout2).performClick();
+        MoreDriver.tapDialog(filter);
+        AppDriver.waitFor(filter, () -> MainTests.row(rows, shown) != null && MainTests.row(rows, hidden) == null);
+        MainTests.row(rows, shown).getMoveDelegate().onItemLong(rows.getPositionForView(MainTests.row(rows, shown)));
+        list.findViewById(R.id.delete_tv).performClick();
+        MoreDriver.tapDialog("确认");
+        AppDriver.waitFor("the " + filter + " deleted", () -> MainTests.record("main_notices", id) == null);
+    }
+
+    /**
      * The receipt list in batch mode (batch operation on): a long press on a pending
      * receipt starts it; 全部回执 confirms them all and the list leaves it, its bottom bar gone.
      */
@@ -774,23 +897,7 @@ public class MainJobsTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp", shadows = FocusingCamera.class)
     public void scanningAWebLoginCodeConfirmsTheLogin() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        // the phone is on silent: the scanner only vibrates on a result
-        ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        MainActivity main = AppDriver.startLoggedIn();
-        AppDriver.idle(600);
-        main.findViewById(R.id.main_title_qrcode_iv).performClick();
-        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
-        AppDriver.idle(600);
-        scanner.findViewById(R.id.invoice_scan_qrcode).performClick();
-        AppDriver.idle(600);
-
-        // the camera's preview surface comes up, then the camera hands over a frame
-        SurfaceView preview = MainTests.find(scanner.findViewById(R.id.capture_preview), SurfaceView.class);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        AppDriver.idle(100);
+        QrCodeActivity scanner = openQrScanner();
         AppDriver.screen(scanner, "main-8-scan");
         View frame = ((com.sylarel.enplus.frame.zxing.view.QrCodeFinderView) scanner.findViewById(R.id.qrcode_finder_view)).getFrameLayout();
         android.graphics.Rect shown = new android.graphics.Rect();
@@ -809,6 +916,48 @@ public class MainJobsTest {
         login.findViewById(R.id.qr_code_login_btn).performClick();
         AppDriver.waitFor("the confirmed login", () -> MainTests.record("main_login_qrcodes", uuid) != null);
         assertEquals("u10001", MainTests.record("main_login_qrcodes", uuid).get("userId").getAsString());
+    }
+
+    /**
+     * A scanned text that only mentions http, opened as a link (打开链接) on a phone with no app
+     * for it, says so and the scanner stays open.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp", shadows = FocusingCamera.class)
+    public void aScannedTextWithNoAppToOpenItKeepsTheScanner() throws Exception {
+        QrCodeActivity scanner = openQrScanner();
+        shadowOf(AppDriver.app()).checkActivities(true);   // no app here opens the link
+        try {
+            MainTests.showToCamera("详见官网http说明");
+            AppDriver.waitFor("the link question", () -> MoreDriver.dialogText("打开链接") != null);
+            MoreDriver.tapDialog("打开链接");
+            AppDriver.idle(600);
+            assertEquals("没有可打开链接的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(scanner.isFinishing());
+        } finally {
+            shadowOf(AppDriver.app()).checkActivities(false);
+        }
+    }
+
+    /** The home's scan button, QR mode, and the camera's preview surface up. */
+    private static QrCodeActivity openQrScanner() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        // the phone is on silent: the scanner only vibrates on a result
+        ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+        scanner.findViewById(R.id.invoice_scan_qrcode).performClick();
+        AppDriver.idle(600);
+        // the camera's preview surface comes up, then the camera hands over a frame
+        SurfaceView preview = MainTests.find(scanner.findViewById(R.id.capture_preview), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        AppDriver.idle(100);
+        return scanner;
     }
 
     /**
@@ -903,6 +1052,52 @@ public class MainJobsTest {
         JsonObject stored = AppDriver.server().getStore().find("model_records", "remark", remark);
         assertEquals(OcrInvoiceListActivty.TEMPLATE_ID, RecordStore.text(stored, "templateId"));
         assertEquals("08812345", RecordStore.text(stored, "invoiceNumber"));
+    }
+
+    /**
+     * A picture read as two invoices, opened by its mark, is closed by its mark again after the
+     * batch's list has been scrolled down and back up, when another row's view shows it; the
+     * other pictures of two invoices stay closed.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void anOpenedPictureClosesByItsMarkAfterScrolling() throws Exception {
+        QrCodeActivity scanner = openScanner();
+        List<String> saved = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {   // the newest first, each a picture read as two invoices
+            JsonObject two = new com.google.gson.JsonParser().parse("{\"userId\": \"u10001\", \"status\": 0, \"createTime\": \""
+                    + DateUtils.formatDate(new Date(System.currentTimeMillis() - i * 60000L), "yyyy-MM-dd HH:mm:ss") + "\", \"invoiceInfoList\": ["
+                    + "{\"status\": 0, \"invoiceInfo\": {\"id\": \"two" + i + "a\", \"invoicenumber\": \"" + (30012345 + i * 100000) + "\", \"pricetaxtotal\": \"120.00\", \"invoiceclassify\": [{\"id\": \"2\", \"name\": \"增值税普通发票\"}]}},"
+                    + "{\"status\": 0, \"invoiceInfo\": {\"id\": \"two" + i + "b\", \"invoicenumber\": \"" + (30067890 + i * 100000) + "\", \"pricetaxtotal\": \"36.50\", \"invoiceclassify\": [{\"id\": \"2\", \"name\": \"增值税普通发票\"}]}}]}").getAsJsonObject();
+            two.addProperty("queryNo", com.sylarel.enplus.pub.session.LocalStorage.getOcrInvoiceTempId());
+            saved.add(RecordStore.text(AppDriver.server().getStore().save("main_ocr_batches", two), "id"));
+        }
+        try {
+            sendPictures(scanner, "invoice1.jpg", "invoice2.jpg");
+            Activity list = AppDriver.follow("OcrInvoiceListActivty");
+            View decor = list.getWindow().getDecorView();
+            ListView rows = list.findViewById(R.id.ocr_invoice_lv);
+            AppDriver.waitFor("the pictures of two", () -> shownLock(decor) != null);
+            AppDriver.answered();
+            AppDriver.touch(list, shownLock(decor));
+            assertNotNull("opened", AppDriver.findText(decor, "30012345"));
+            for (int i = 0; i < 40; i++) {   // a finger's scroll down to the end
+                rows.scrollListBy(60);
+                AppDriver.idle(20);
+            }
+            for (int i = 0; i < 40; i++) {   // and back to the top
+                rows.scrollListBy(-60);
+                AppDriver.idle(20);
+            }
+            assertNotNull("still open", AppDriver.findText(decor, "30012345"));
+            AppDriver.touch(list, shownLock(decor));
+            for (String text : AppDriver.texts(rows)) {
+                assertFalse("every picture of two closed, shown: " + text, text.matches("3\\d{7}"));
+            }
+        } finally {
+            AppDriver.server().getStore().delete("main_ocr_batches", saved);
+            AppDriver.answered();
+        }
     }
 
     /** The shown mark (list_item_lock) of a row of several invoices under the view, or null. */
@@ -1214,3 +1409,4 @@ public class MainJobsTest {
                 .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 }
+
