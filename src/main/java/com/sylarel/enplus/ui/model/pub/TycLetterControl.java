@@ -147,7 +147,7 @@ public class TycLetterControl {
         }
 
         // customList
-        String customNoticeDatas = baseModelViewHolder.getNoticeDatas();
+        String customNoticeDatas = baseModelViewHolder.getCustomListStr();
         if (!StrUtils.isEmpty(customNoticeDatas)) {
             dataMap.put("customList", customNoticeDatas);
         }
