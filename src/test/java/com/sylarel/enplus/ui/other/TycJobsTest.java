@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelListActivity;
@@ -99,6 +101,42 @@ public class TycJobsTest {
         AppDriver.touch(form, AppDriver.findText(page, "企业信息查询"));
         AppDriver.waitFor("the company looked up", () -> ShadowDialog.getLatestDialog() != null
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查询并返回数据成功！") != null);
+    }
+
+    /**
+     * A new 客户档案 whose flow names its approver (李娜): the in-place lookup of the picked
+     * 客户名称 sends the form's approvers as its customList.
+     */
+    @Test
+    public void job108_lookupSendsTheFormsApprovers() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = (ModelListActivity) AppDriver.openMenu(main, "mt_customer");
+        AppDriver.waitFor("新建", () -> AppDriver.findText(list.getWindow().getDecorView(), "新建") != null);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        View page = form.getWindow().getDecorView();
+        AppDriver.waitFor("the lookup field", () -> AppDriver.findText(page, "企业信息查询") != null);
+        AppDriver.answered();
+        for (int i = 0; i < 5 && guide(page); i++) {
+            AppDriver.touch(form, page);
+        }
+        assertNotNull(AppDriver.findText(page, "李娜"));
+        EditText name = input(AppDriver.findText(page, "客户名称"));
+        AppDriver.touch(form, name);
+        TycSearchActivity search = MoreDriver.open(TycSearchActivity.class).get();
+        EditText box = search.findViewById(R.id.common_search_edit);
+        box.setText("贸易");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(R.id.base_list_search_lv);
+        AppDriver.waitFor("the companies found", () -> MoreDriver.listTexts(results).contains("华东贸易有限公司"));
+        MoreDriver.tapRow(results, 0);
+        AppDriver.waitFor("the picked name", () -> "华东贸易有限公司".equals(name.getText().toString()));
+        AppDriver.touch(form, AppDriver.findText(page, "企业信息查询"));
+        AppDriver.waitFor("the company looked up", () -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查询并返回数据成功！") != null);
+        String sent = AppDriver.server().getLastParams("queryTYC.app").get("businessData");
+        String approvers = RecordStore.text(new JsonParser().parse(sent).getAsJsonObject(), "customList");
+        assertTrue(sent, approvers.contains("u10002"));
     }
 
     /** The input of the form field whose label is this view. */
