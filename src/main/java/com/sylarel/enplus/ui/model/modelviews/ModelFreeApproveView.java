@@ -217,7 +217,9 @@ public class ModelFreeApproveView extends LinearLayout implements AdapterView.On
             List<String> list = new ArrayList<>();
             for (int i = 0 ; i < selectedBeans.size() ; i++){
                 FreeApproveBean b = selectedBeans.get(i);
-                list.add(b.getUserId());
+                if (!"001".equals(b.getOpFlag())) {
+                    list.add(b.getUserId());
+                }
             }
             return  JsonUtils.toJson(list);
         } else{
@@ -234,8 +236,8 @@ public class ModelFreeApproveView extends LinearLayout implements AdapterView.On
 
             String newList = getUpdateListJsonStr();
             // Ids are compared in order, so dropping a local row and re-adding the same person
-            // gives the same string and counts as unchanged, while a flagged server row stays in
-            // the list and its deletion does not count as a change.
+            // gives the same string and counts as unchanged; a server row flagged "001" is left
+            // out of the ids, so its deletion counts as a change.
             if (!originalJsonStr.equals(newList)){
                 return true;
             }
