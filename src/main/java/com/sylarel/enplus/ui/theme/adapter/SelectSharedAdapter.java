@@ -120,9 +120,10 @@ public class SelectSharedAdapter extends RecyclerView.Adapter {
         private void bind(QueryTabs tabs, int position){
             // only entries other than the current user get the swipe action
             if (!TextUtils.isEmpty(tabs.getId()) && !tabs.getId().equals(UserSession.getUserInfoOrDefault().getUserId())){
-                // Holders are recycled and this only ever adds, so a reused row may collect more
-                // than one right action.
                 mSweepView.addRightAction(new BillPayeeAction());
+            } else {
+                // a recycled holder drops the action of the entry it showed before
+                mSweepView.clearAction();
             }
             mSweepView.setPositon(position);
             // A new delegate on every bind; it reads the adapter's current list by position when
