@@ -422,6 +422,52 @@ public class ThemeJobsTest {
         }
     }
 
+    /**
+     * 李娜 picked on the title's sharing page, then the page again, 我的 above her: a search for
+     * 李娜, then the search cleared, leaves 我的 with no action to swipe to.
+     */
+    @Test
+    public void mineRowHasNoSwipeActionAfterASearch() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ThemeClassActivity theme = openTheme(main, "合同台账");
+        AppDriver.waitFor("the shared-data mark", () -> theme.findViewById(R.id.theme_title_icon).getVisibility() == View.VISIBLE);
+        MoreDriver.tap(theme, R.id.theme_title);
+        LookSharedActivity first = MoreDriver.open(LookSharedActivity.class).get();
+        AppDriver.waitFor("the sharers", () -> {
+            first.getWindow().getDecorView().requestLayout();   // the page at the screen's size
+            return AppDriver.texts(first.getWindow().getDecorView()).contains("李娜");
+        });
+        AppDriver.touch(first, AppDriver.findText(first.getWindow().getDecorView(), "李娜"));
+        AppDriver.waitFor("her records", () -> "李娜合同台账".equals(((android.widget.TextView) theme.findViewById(R.id.theme_title)).getText().toString()));
+        AppDriver.answered();
+        // a second tap on the same view within the single-click interval is dropped
+        Thread.sleep(com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect.DEFAULT_INTERVAL);
+        MoreDriver.tap(theme, R.id.theme_title);
+        LookSharedActivity shared = MoreDriver.open(LookSharedActivity.class).get();
+        View page = shared.getWindow().getDecorView();
+        AppDriver.waitFor("我的 and the sharers", () -> {
+            page.requestLayout();
+            return AppDriver.texts(page).contains("我的") && AppDriver.texts(page).contains("李娜");
+        });
+        android.widget.EditText search = page.findViewById(R.id.common_search_edit);
+        search.setText("李娜");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idle(100);
+        search.setText("");
+        AppDriver.idle(100);
+        View mine = (View) AppDriver.findText(page, "我的").getParent();   // the row's face
+        SweepView row = (SweepView) mine.getParent();
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 10; i++) {   // a finger drags it left and holds it there
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100 - i * 5, 20, 0));
+        }
+        int left = mine.getLeft();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 20, 0));
+        assertEquals("我的 slides open onto an action", 0, left);
+    }
+
     /** The operation menu's button of this key, as its tap hands it over. */
     static OperaBtnBean button(String key) {
         OperaBtnBean bean = new OperaBtnBean();
