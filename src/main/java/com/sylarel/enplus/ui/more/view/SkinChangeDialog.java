@@ -64,11 +64,12 @@ public class SkinChangeDialog extends Dialog {
     }
 
     /**
-     * Ignored until the bar shows 100, so the dialog cannot close partway through the transition.
+     * Ignored until the progress reaches 100, so the dialog cannot close partway through the
+     * transition. The count is read from progress, since the spinner bar keeps none.
      */
     @Override
     public void dismiss() {
-        if(progressBar.getProgress()==100){
+        if(progress==100){
             super.dismiss();
         }
     }
