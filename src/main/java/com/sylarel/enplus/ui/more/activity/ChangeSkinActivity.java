@@ -162,7 +162,8 @@ public class ChangeSkinActivity extends BaseScreenActivity {
                 dismissSkinDialog();
             }
 
-            // On failure the dialog stays open and the stored skin is unchanged.
+            // On failure the dialog closes itself once its progress runs out, and the stored
+            // skin is unchanged.
             @Override
             public void onFailed(String ex) {//error
                 showToast("皮肤加载载失败");
