@@ -76,9 +76,8 @@ public class TycWebsiteRecordActivity extends TycBaseActivity {
         Map<String, Object> params = new HashMap<>();
         // The id falls back to a dash, so the key is always present even when no id was passed in.
         params.put("id", ValueFormatter.valueOrDash(extraId));
-        // Unlike the wechat request, no pageNum is sent, so every load asks for the same result
-        // set whatever page the list is on.
         params.put("name", entityName);
+        params.put("pageNum", pageNum);
         return JsonUtils.toJson(params);
     }
 
