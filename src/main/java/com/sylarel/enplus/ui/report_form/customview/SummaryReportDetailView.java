@@ -216,7 +216,7 @@ public class SummaryReportDetailView extends LinearLayout implements View.OnClic
                 // An empty or missing page shows the no-data state and leaves any loaded records
                 // and the table unchanged.
                 if(data == null || data.getRspData() == null || data.getRspData().isEmpty()){
-                    String rspMsg = data.getRspMsg();
+                    String rspMsg = data == null ? null : data.getRspMsg();
                     if(TextUtils.isEmpty(rspMsg)){
                         dataErrorView.setNodata();
                     }else {
