@@ -387,6 +387,7 @@ public class RulesClassifyActivity extends BaseActivity implements View.OnClickL
             searchKeyword = searchEdit.getText().toString();
             // Earlier results are cleared here because searchRules only appends.
             searchResults.clear();
+            searchAdapter.notifyDataSetChanged();
             searchLv.setVisibility(View.VISIBLE);
             hideKeyboard(searchEdit);
             searchRules("0");
