@@ -412,6 +412,28 @@ public class MoreJobsTest {
         }
     }
 
+    /** 更换皮肤 -> 蓝色: the skin's transition dialog closes once it has run, freeing the screen. */
+    @Test
+    public void job99_skinDialogCloses() throws Exception {
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MoreDriver.tap(main, R.id.main_me_preference_tv);
+            ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "更换皮肤");
+            ChangeSkinActivity skin = MoreDriver.open(ChangeSkinActivity.class).get();
+            MoreDriver.tapText(skin.getWindow().getDecorView(), "蓝色");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof com.sylarel.enplus.ui.more.view.SkinChangeDialog && dialog.isShowing());
+            AppDriver.idle(3000);
+            assertFalse("the transition dialog stays", dialog.isShowing());
+        } finally {
+            skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
+            UserSession.setCurrentSkin("default");
+        }
+    }
+
     /** A new reminder: preferences -> 提醒设置 -> + after login. */
     private static AddRemindActivity openNewReminder() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
