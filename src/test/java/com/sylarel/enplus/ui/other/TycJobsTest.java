@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
@@ -27,6 +29,7 @@ import com.sylarel.enplus.ui.other.tianyancha.activity.TycAnnualReportDetailActi
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycCompanyInfoActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycHoldCourtNoticeDetailActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycSearchActivity;
+import com.sylarel.enplus.ui.other.tianyancha.activity.TycWebsiteRecordActivity;
 import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
 
 import org.junit.After;
@@ -179,21 +182,7 @@ public class TycJobsTest {
      */
     @Test
     public void job109_companyProfileAndDetails() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelListActivity list = (ModelListActivity) AppDriver.openMenu(main, "mt_customer");
-        AppDriver.waitFor("the customer", () -> AppDriver.findText(list.getWindow().getDecorView(), "华东贸易有限公司") != null);
-        AppDriver.touch(list, AppDriver.findText(list.getWindow().getDecorView(), "华东贸易有限公司"));
-        BusinessModelActivity customer = AppDriver.followTo(BusinessModelActivity.class);
-        View page = customer.getWindow().getDecorView();
-        AppDriver.waitFor("the lookup field", () -> AppDriver.findText(page, "企业信息查询") != null);
-        // the guides over a record's first open each take a touch first
-        for (int i = 0; i < 5 && guide(page); i++) {
-            AppDriver.touch(customer, page);
-        }
-        AppDriver.touch(customer, AppDriver.findText(page, "企业信息查询"));
-        TycCompanyInfoActivity info = MoreDriver.open(TycCompanyInfoActivity.class).get();
-        AppDriver.waitFor("the profile", () -> "王强".equals(
-                ((TextView) info.findViewById(R.id.company_info_info_tv1)).getText().toString()));
+        TycCompanyInfoActivity info = openProfile();
         assertEquals("华东贸易有限公司", ((TextView) info.findViewById(R.id.company_info_name_tv)).getText().toString());
         assertEquals("存续", ((TextView) info.findViewById(R.id.company_info_type_tv)).getText().toString());
         RecyclerView classes = info.findViewById(R.id.company_info_enter_rv);
@@ -229,6 +218,61 @@ public class TycJobsTest {
                 annualReport(screen.get());
             }
             MoreDriver.close(screen);
+        }
+    }
+
+    /** The filed customer's 企业信息查询 -> the company's profile, from the start. */
+    private static TycCompanyInfoActivity openProfile() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = (ModelListActivity) AppDriver.openMenu(main, "mt_customer");
+        AppDriver.waitFor("the customer", () -> AppDriver.findText(list.getWindow().getDecorView(), "华东贸易有限公司") != null);
+        AppDriver.touch(list, AppDriver.findText(list.getWindow().getDecorView(), "华东贸易有限公司"));
+        BusinessModelActivity customer = AppDriver.followTo(BusinessModelActivity.class);
+        View page = customer.getWindow().getDecorView();
+        AppDriver.waitFor("the lookup field", () -> AppDriver.findText(page, "企业信息查询") != null);
+        // the guides over a record's first open each take a touch first
+        for (int i = 0; i < 5 && guide(page); i++) {
+            AppDriver.touch(customer, page);
+        }
+        AppDriver.touch(customer, AppDriver.findText(page, "企业信息查询"));
+        TycCompanyInfoActivity info = MoreDriver.open(TycCompanyInfoActivity.class).get();
+        AppDriver.waitFor("the profile", () -> "王强".equals(
+                ((TextView) info.findViewById(R.id.company_info_info_tv1)).getText().toString()));
+        return info;
+    }
+
+    /**
+     * 网站备案 of a company with 25 records: the first page shows 20; pulled up at its end, the
+     * list takes the other 5, each once.
+     */
+    @Test
+    public void job109_websiteRecordsNextPage() throws Exception {
+        JsonObject details = MoreDriver.record("tyc_companies", "id", "tyc1").getAsJsonObject("details");
+        JsonArray seeded = details.getAsJsonArray("442");
+        JsonArray records = seeded.deepCopy();
+        for (int i = 2; i <= 25; i++) {
+            JsonObject record = seeded.get(0).getAsJsonObject().deepCopy();
+            record.addProperty("liscense", String.format("沪ICP备100000%02d号", i));
+            records.add(record);
+        }
+        details.add("442", records);
+        try {
+            RecyclerView classes = openProfile().findViewById(R.id.company_info_enter_rv);
+            MoreDriver.layout(classes);
+            MoreDriver.tapText(classes, "网站备案");
+            Activity sites = MoreDriver.open(TycWebsiteRecordActivity.class).get();
+            ListView list = sites.findViewById(R.id.content_lv);
+            AppDriver.waitFor("the first page", () -> list.getCount() == 20);
+            sites.getWindow().getDecorView().requestLayout();
+            AppDriver.idle(100);
+            list.setSelection(list.getCount() - 1);   // scrolled to its last record
+            AppDriver.idle(100);
+            MoreDriver.dragUp(sites, list, list.getHeight() / 2f);
+            AppDriver.waitFor("the next page", () -> list.getCount() > 20);
+            AppDriver.answered();
+            assertEquals(25, list.getCount());
+        } finally {
+            details.add("442", seeded);
         }
     }
 
