@@ -137,6 +137,26 @@ public class RulesJobsTest {
     }
 
     /**
+     * A second search while the first one's hit still shows: a finger on that hit before the new
+     * answer comes takes nothing, and the new answer shows.
+     */
+    @Test
+    public void searchAgainOverTheEarlierHit() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity classify = AppDriver.openMenu(main, "007");
+        EditText search = classify.findViewById(R.id.common_search_edit);
+        search.setText("薪酬");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = classify.findViewById(R.id.rules_classify_search_lv);
+        AppDriver.waitFor("the search result", () -> found.getVisibility() == View.VISIBLE && found.getCount() == 1);
+        View earlier = found.getChildAt(0);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.touch(classify, earlier);
+        AppDriver.waitFor("the new answer", () -> found.getCount() == 1 && AppDriver.texts(found).contains("薪酬管理制度"));
+        AppDriver.answered();
+    }
+
+    /**
      * Menu 062, the cloud folder: its folders and files, a folder opened, a photo taken
      * and uploaded into the folder (stored and listed), the file deleted (batch delete), another
      * file opened in the viewer.
