@@ -124,7 +124,7 @@ public class RulesJobsTest {
         AppDriver.waitFor("the search result", () -> found.getVisibility() == View.VISIBLE && found.getCount() == 1);
         assertTrue(AppDriver.texts(found).contains("薪酬管理制度"));
 
-        // a search without hits: 没有数据啦~~ covers the earlier hit, which no longer takes a tap
+        // a search without hits: 没有数据啦~~ shows, and where the earlier hit was takes no tap
         View earlier = found.getChildAt(0);
         search.setText("差旅" + System.nanoTime());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -132,7 +132,7 @@ public class RulesJobsTest {
         while (AppDriver.nextStarted() != null) {
             // what was opened before
         }
-        AppDriver.touch(classify, earlier);
+        AppDriver.touch(classify, found, earlier.getWidth() / 2f, earlier.getHeight() / 2f);
         assertEquals(null, AppDriver.nextStarted());
     }
 
