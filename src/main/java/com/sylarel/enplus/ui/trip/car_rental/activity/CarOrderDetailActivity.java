@@ -987,13 +987,13 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
      * 驳回操作处理
      */
     @Override
-    public void onReject(String rejectReason, String rejectNodeId, String rejectNodeName) {
-        // The reason and target node picked in the dialog are not put into this request.
+    public void onReject(String nodeId, String userId, String comment) {
+        // The reason typed in the dialog is the approval comment; the car reject request has no
+        // field for the node picked there.
         String noticeJson = wfInfo.isDisplayNotify() ? getNoticeUploadData() : null;
         String freeApproveJson = wfInfo.isDisplayFreeApprove() ? getCustomListJson() : null;
-        String approveJson = getApproveData(fileUrl);
         runOperation(ApiManager.getOrgService()
-                .carReject(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, approveJson, null, null));
+                .carReject(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, comment, null, null));
     }
 
     /**
