@@ -1119,12 +1119,12 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
     }
 
     @Override
-    public void onReject(String recordName, String memo, String sign) {
+    public void onReject(String nodeId, String userId, String comment) {
 
+        // The reason typed in the reject dialog is the approval comment.
         String notice = flowInfo.isDisplayNotify() ? getNoticeJson() : null ;
         String freeApproveData = flowInfo.isDisplayFreeApprove() ? getFreeApproveJson() : null ;
-        String approveSign = getApproveSignData(shareUrl);
-        executeRequest(ApiManager.getOrgService().carReject(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, approveSign, null, null));
+        executeRequest(ApiManager.getOrgService().carReject(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, comment, null, null));
 
     }
 
