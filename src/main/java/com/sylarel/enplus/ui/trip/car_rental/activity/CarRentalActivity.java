@@ -215,7 +215,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
     private CityType didiCityType = CityType.CAR_DIDI;
     private CityType huoliCityType = CityType.CAR_HUQ;
 
-    private RentalMode rentalMode = RentalMode.HUOLI_PICK_UP; // 用车方式
+    private RentalMode rentalMode = RentalMode.DIDI_CAR; // 用车方式
     private boolean orderReceived = false;
 
     private String departureType = "0";//是否为现在出发
@@ -358,9 +358,6 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
                     pickupCity = CityDataManager.getInstance().getCityByName(huoliCityType,requestInfo.getCity());
                     pickupAddress = startAddress;
                     pickupArrivalAddress = endAddress;
-                    // setRentalMode returns early when the mode is unchanged. HUOLI_PICK_UP is
-                    // already the default, so this call may not refresh the UI; the
-                    // refreshMapAndPrice at the end of initData covers the price.
                     setRentalMode(RentalMode.HUOLI_PICK_UP);
                 } else if("2".equals(requestInfo.getProdType())){
                     dropoffDate = departDate;
