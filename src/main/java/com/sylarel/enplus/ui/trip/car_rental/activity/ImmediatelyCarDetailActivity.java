@@ -418,10 +418,12 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
     /**
      * Every call adds a new start marker and a new end marker. Old markers are removed only when
      * needRedraw is set, and carMarker always points to the newest start marker, which is the one
-     * the timer updates. The camera fits both points with 50 px padding.
+     * the timer updates. The camera fits both points with 50 px padding. Before initMap (the
+     * location permission still unanswered) nothing is drawn; initMap draws the trip then.
      */
     private void drawMarkers(LatLng startLatLng, LatLng endLatLng) {
-        if (aMap != null && needRedraw) {
+        if (aMap == null) return;
+        if (needRedraw) {
             aMap.clear();
         }
         //起点
