@@ -144,15 +144,15 @@ public class TimeWheelDialog extends Dialog {
 			long minutesBetween = (selectedCalendar.getTime().getTime() - startCalendar.getTime().getTime()) / (1000 * 60);
 			// 不符合以下条件的预设值不处理
 			if (DateUtils.isToday(date) && minutesBetween > 30) {
-				dayIndex = 0;
-				hasPreset = true;
-			}
-			else if (DateUtils.isTomorrow(date)) {
 				dayIndex = 1;
 				hasPreset = true;
 			}
-			else if (DateUtils.isDayAfterTomorrow(date)) {
+			else if (DateUtils.isTomorrow(date)) {
 				dayIndex = 2;
+				hasPreset = true;
+			}
+			else if (DateUtils.isDayAfterTomorrow(date)) {
+				dayIndex = 3;
 				hasPreset = true;
 			}
 		}
@@ -290,17 +290,16 @@ public class TimeWheelDialog extends Dialog {
 	// 应用预设值
 	private void applyPreset() {
 		mDayView.setCurrentPosition(dayIndex);
-		// Rebuilding the hour wheel resets hourIndex to 0 before the preset hour is written.
+		// Rebuilding the hour wheel resets hourIndex to 0 before the preset hour is written; its
+		// first position is hourOffset.
 		initHourWheel();
-		hourIndex = selectedCalendar.get(Calendar.HOUR_OF_DAY);
-		if (dayIndex == 0) {
-			hourIndex++;
-		}
+		hourIndex = selectedCalendar.get(Calendar.HOUR_OF_DAY) - hourOffset;
 		mHourView.setCurrentPosition(hourIndex);
 
-		// For example, a preset minute of 47 selects position 4, which is 40 minutes only when the
-		// minute offset is 0.
-		minuteIndex = selectedCalendar.get(Calendar.MINUTE) / 10;
+		// The minute wheel follows the preset hour. For example, a preset minute of 47 selects
+		// position 4 (40 minutes) when the minute offset is 0.
+		initMinuteWheel();
+		minuteIndex = (selectedCalendar.get(Calendar.MINUTE) - minuteOffset) / 10;
 		mMinuteView.setCurrentPosition(minuteIndex);
 	}
 
@@ -320,9 +319,9 @@ public class TimeWheelDialog extends Dialog {
 						Calendar selectedCalendar = Calendar.getInstance();
 						selectedCalendar.set(Calendar.YEAR, startCalendar.get(Calendar.YEAR));
 						selectedCalendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH));
-						// The day wheel is one ahead of the day offset: index 1 is startCalendar's
-						// day, and index 2 is the day after it.
-						selectedCalendar.set(Calendar.DAY_OF_MONTH, startCalendar.get(Calendar.DAY_OF_MONTH) + dayIndex - 1);
+						// The day wheel is one ahead of the day offset: index 1 is today, and index 2
+						// is tomorrow. startCalendar is already tomorrow when startDayFlag is 1.
+						selectedCalendar.set(Calendar.DAY_OF_MONTH, startCalendar.get(Calendar.DAY_OF_MONTH) - startDayFlag + dayIndex - 1);
 						selectedCalendar.set(Calendar.HOUR_OF_DAY, dayIndex == 0 ? hourIndex + hourOffset - 1 : hourIndex + hourOffset);
 
 						// 分钟索引乘以10加上偏移量
