@@ -130,6 +130,48 @@ public class TripCarTest {
     }
 
     /**
+     * A ride taken by a driver (国贸 -> 首都国际机场), opened from 我的行程; its map mark is
+     * tapped as the ride changes car (016), the location permission not yet answered: the follow
+     * screen shows the change before its map is up.
+     */
+    @Test
+    public void job122_rideChangingCarBeforeMapIsUp() throws Exception {
+        String legId = seedCarOrder();
+        synchronized (AppDriver.server().getStore()) {
+            record("trip_nodes", legId).addProperty("status", "003");
+            record("trip_nodes", legId).addProperty("carType", "0");
+        }
+        Activity orders = AppDriver.openMenu(AppDriver.startLoggedIn(), "015");   // location not granted
+        String summary = "国贸-首都国际机场 " + TripJobsTest.tomorrow();
+        waitForText(orders, summary);
+        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
+        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        AppDriver.waitFor("the map mark", () -> detail.findViewById(R.id.iv_location) != null
+                && detail.findViewById(R.id.iv_location).getVisibility() == View.VISIBLE);
+        synchronized (AppDriver.server().getStore()) {
+            record("trip_nodes", legId).addProperty("status", "016");
+        }
+        View mark = detail.findViewById(R.id.iv_location);   // beside the driver, shown with the page scrolled up
+        android.widget.ScrollView page = (android.widget.ScrollView) detail.findViewById(R.id.layout_car_info).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        AppDriver.idle(300);
+        Intent next = null;
+        for (int i = 0; i < 3 && next == null; i++) {
+            AppDriver.touch(detail, mark);   // a first open's guides each take a touch first
+            next = AppDriver.nextStarted();
+        }
+        assertEquals(ImmediatelyCarDetailActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ImmediatelyCarDetailActivity> controller = Robolectric.buildActivity(ImmediatelyCarDetailActivity.class, next).setup();
+        try {
+            View change = controller.get().findViewById(R.id.restart_call_car_tv);
+            AppDriver.waitFor("the change shown", () -> change.getVisibility() == View.VISIBLE);
+            AppDriver.answered();
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
      * Airport pickup: menu 001 -> 用车 -> 接送机 (接机) -> 航班 -> tomorrow, the flight
      * looked up by its number -> the arrival airport fills the start -> the destination -> 预约用车
      * -> 新建行程: the pickup is kept in a new trip with its flight, due 15 minutes after landing.
@@ -162,6 +204,24 @@ public class TripCarTest {
         assertEquals("首都国际机场", RecordStore.text(pickup, "startName"));
         assertEquals("国贸", RecordStore.text(pickup, "endName"));
         assertEquals(TripJobsTest.tomorrow() + " 11:35:00", RecordStore.text(pickup, "departureTime"));
+    }
+
+    /**
+     * Menu 001 -> 用车 opens on 打车; 接机 tapped straight away switches the screen to 接送机, its
+     * ride-hailing time row gone.
+     */
+    @Test
+    public void job121_pickupTabLeavesRideHailing() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.locateAt(39.9087, 116.4596);
+        CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
+        AppDriver.idle(500);
+        org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_didi_btn).isSelected());
+        car.findViewById(R.id.car_rental_airport_pickup_tv).performClick();
+        AppDriver.idle(300);
+        org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_huoli_btn).isSelected());
+        assertEquals(View.GONE, car.findViewById(R.id.car_rental_didi_layout).getVisibility());
+        AppDriver.answered();
     }
 
     /**
@@ -449,9 +509,9 @@ public class TripCarTest {
 
     /**
      * The approver opens a car order waiting for approval from his notice (用车审批) and
-     * rejects it (驳回) to its proposer with a reason: the order is back with the proposer, who is
-     * told (014) and opens it from that notice unsubmitted (未提交), and submits it again (提交): the
-     * approver's notice names its route.
+     * rejects it (驳回) to its proposer with a reason, kept as its comment: the order is back with
+     * the proposer, who is told (014) and opens it from that notice unsubmitted (未提交), and submits
+     * it again (提交): the approver's notice names its route.
      */
     @Test
     public void job123_rejectCarOrder() throws Exception {
@@ -460,6 +520,7 @@ public class TripCarTest {
         AppDriver.touchMenuItem(detail, R.id.operation_view, "驳回");   // where it shows on the open menu
         TripJobsTest.rejectTo("发起人(张伟)", "行程取消，无需用车");
         AppDriver.waitFor("the reject", () -> "001".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
+        assertEquals("行程取消，无需用车", RecordStore.text(record("trip_nodes", legId), "approvalComment"));   // the reason typed
         JsonObject told = latest("main_notices");
         assertEquals("u10001", RecordStore.text(told, "userId"));
         assertEquals("014", RecordStore.text(told, "type"));
@@ -601,6 +662,36 @@ public class TripCarTest {
         }
         View root = detail.getWindow().getDecorView();   // the passenger beside its label
         assertSame(AppDriver.findText(root, "乘车人").getParent(), AppDriver.findText(root, "张伟").getParent());
+    }
+
+    /**
+     * A ride for tomorrow 09:00 that failed to book (001), opened from 我的行程: 再次预约 opens
+     * 用车 filled from it, and its time wheel opens on that time: 确定 keeps it.
+     */
+    @Test
+    public void job123_rebookKeepsTimeInWheel() throws Exception {
+        String legId = seedCarOrder();
+        synchronized (AppDriver.server().getStore()) {
+            record("trip_nodes", legId).addProperty("status", "001");
+            record("trip_nodes", legId).addProperty("carType", "0");
+        }
+        AppDriver.locateAt(39.9087, 116.4596);
+        Activity orders = AppDriver.openMenu(AppDriver.startLoggedIn(), "015");
+        String summary = "国贸-首都国际机场 " + TripJobsTest.tomorrow();
+        waitForText(orders, summary);
+        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
+        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        waitForText(detail, "再次预约");
+        AppDriver.tapText(detail, "再次预约");
+        CarRentalActivity car = AppDriver.followTo(CarRentalActivity.class);
+        TextView time = car.findViewById(R.id.car_rental_depart_time_tv);
+        String booked = time.getText().toString();
+        org.junit.Assert.assertTrue(booked, booked.endsWith("09:00"));
+        car.findViewById(R.id.car_rental_didi_layout).performClick();
+        AppDriver.waitFor("the time wheel", () -> dialogText("确定") != null);
+        dialogText("确定").performClick();
+        assertEquals(booked, time.getText().toString());
+        AppDriver.answered();
     }
 
     /** Taps the laid-out row of the list (an expandable list's group or child too) showing this text. */
