@@ -383,7 +383,8 @@ public class MoreJobsTest {
 
     /**
      * The skin: Me -> preferences -> 更换皮肤 -> 蓝色: checked, and the title bar takes the
-     * blue skin's colour; 默认 takes the app's own colour back.
+     * blue skin's colour, the transition dialog closing once it has run; 默认 takes the app's own
+     * colour back.
      */
     @Test
     public void job99_skin() throws Exception {
@@ -398,7 +399,11 @@ public class MoreJobsTest {
             ChangeSkinActivity skin = MoreDriver.open(ChangeSkinActivity.class).get();
             View root = skin.getWindow().getDecorView();
             MoreDriver.tapText(root, "蓝色");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof com.sylarel.enplus.ui.more.view.SkinChangeDialog && dialog.isShowing());
             AppDriver.waitFor("the blue skin checked", () -> skin.findViewById(R.id.change_skin_blue_skin_iv).getVisibility() == View.VISIBLE);
+            AppDriver.idle(3000);
+            assertFalse("the transition dialog stays", dialog.isShowing());   // it has run and frees the screen
             assertEquals(View.GONE, skin.findViewById(R.id.change_skin_default_skin_iv).getVisibility());
             assertEquals(skin.getColor(R.color.skin_titlebar_color_blue), com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor());
             MoreDriver.tapText(root, "默认");
@@ -406,28 +411,6 @@ public class MoreJobsTest {
             assertEquals(View.GONE, skin.findViewById(R.id.change_skin_blue_skin_iv).getVisibility());
             assertEquals(own, com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor());
             assertEquals(skin.getColor(R.color.skin_titlebar_color), own);
-        } finally {
-            skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
-            UserSession.setCurrentSkin("default");
-        }
-    }
-
-    /** 更换皮肤 -> 蓝色: the skin's transition dialog closes once it has run, freeing the screen. */
-    @Test
-    public void job99_skinDialogCloses() throws Exception {
-        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        try {
-            MainActivity main = AppDriver.startLoggedIn();
-            MoreDriver.tap(main, R.id.main_me_preference_tv);
-            ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
-            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "更换皮肤");
-            ChangeSkinActivity skin = MoreDriver.open(ChangeSkinActivity.class).get();
-            MoreDriver.tapText(skin.getWindow().getDecorView(), "蓝色");
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof com.sylarel.enplus.ui.more.view.SkinChangeDialog && dialog.isShowing());
-            AppDriver.idle(3000);
-            assertFalse("the transition dialog stays", dialog.isShowing());
         } finally {
             skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
             UserSession.setCurrentSkin("default");

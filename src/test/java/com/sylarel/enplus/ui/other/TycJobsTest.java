@@ -68,7 +68,8 @@ public class TycJobsTest {
 
     /**
      * A new 客户档案: its 企业信息查询 asks for the 客户名称 while it is empty; a finger on
-     * 客户名称 opens 企业搜索, the picked company fills it, and 企业信息查询 then looks it up.
+     * 客户名称 opens 企业搜索, the picked company fills it, and 企业信息查询 then looks it up,
+     * sending the form's approver (李娜) along.
      */
     @Test
     public void job108_searchCompanyForAField() throws Exception {
@@ -104,42 +105,9 @@ public class TycJobsTest {
         AppDriver.touch(form, AppDriver.findText(page, "企业信息查询"));
         AppDriver.waitFor("the company looked up", () -> ShadowDialog.getLatestDialog() != null
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查询并返回数据成功！") != null);
-    }
-
-    /**
-     * A new 客户档案 whose flow names its approver (李娜): the in-place lookup of the picked
-     * 客户名称 sends the form's approvers as its customList.
-     */
-    @Test
-    public void job108_lookupSendsTheFormsApprovers() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelListActivity list = (ModelListActivity) AppDriver.openMenu(main, "mt_customer");
-        AppDriver.waitFor("新建", () -> AppDriver.findText(list.getWindow().getDecorView(), "新建") != null);
-        AppDriver.tapText(list, "新建");
-        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
-        View page = form.getWindow().getDecorView();
-        AppDriver.waitFor("the lookup field", () -> AppDriver.findText(page, "企业信息查询") != null);
-        AppDriver.answered();
-        for (int i = 0; i < 5 && guide(page); i++) {
-            AppDriver.touch(form, page);
-        }
-        assertNotNull(AppDriver.findText(page, "李娜"));
-        EditText name = input(AppDriver.findText(page, "客户名称"));
-        AppDriver.touch(form, name);
-        TycSearchActivity search = MoreDriver.open(TycSearchActivity.class).get();
-        EditText box = search.findViewById(R.id.common_search_edit);
-        box.setText("贸易");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView results = search.findViewById(R.id.base_list_search_lv);
-        AppDriver.waitFor("the companies found", () -> MoreDriver.listTexts(results).contains("华东贸易有限公司"));
-        MoreDriver.tapRow(results, 0);
-        AppDriver.waitFor("the picked name", () -> "华东贸易有限公司".equals(name.getText().toString()));
-        AppDriver.touch(form, AppDriver.findText(page, "企业信息查询"));
-        AppDriver.waitFor("the company looked up", () -> ShadowDialog.getLatestDialog() != null
-                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查询并返回数据成功！") != null);
+        // with the form's approver (李娜) as its customList
         String sent = AppDriver.server().getLastParams("queryTYC.app").get("businessData");
-        String approvers = RecordStore.text(new JsonParser().parse(sent).getAsJsonObject(), "customList");
-        assertTrue(sent, approvers.contains("u10002"));
+        assertTrue(sent, RecordStore.text(new JsonParser().parse(sent).getAsJsonObject(), "customList").contains("u10002"));
     }
 
     /** The input of the form field whose label is this view. */

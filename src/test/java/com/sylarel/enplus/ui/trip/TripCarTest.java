@@ -136,16 +136,8 @@ public class TripCarTest {
      */
     @Test
     public void job122_rideChangingCarBeforeMapIsUp() throws Exception {
-        String legId = seedCarOrder();
-        synchronized (AppDriver.server().getStore()) {
-            record("trip_nodes", legId).addProperty("status", "003");
-            record("trip_nodes", legId).addProperty("carType", "0");
-        }
-        Activity orders = AppDriver.openMenu(AppDriver.startLoggedIn(), "015");   // location not granted
-        String summary = "国贸-首都国际机场 " + TripJobsTest.tomorrow();
-        waitForText(orders, summary);
-        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
-        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        String legId = seedRide("003");
+        CarOrderDetailActivity detail = openOwnCarOrder();   // location not granted
         AppDriver.waitFor("the map mark", () -> detail.findViewById(R.id.iv_location) != null
                 && detail.findViewById(R.id.iv_location).getVisibility() == View.VISIBLE);
         synchronized (AppDriver.server().getStore()) {
@@ -538,6 +530,15 @@ public class TripCarTest {
         assertEquals("张伟提交了用车申请：国贸-首都国际机场", RecordStore.text(latest("main_notices"), "message"));
     }
 
+    /** The proposer opens the seeded car order from 我的行程 (menu 015). */
+    private static CarOrderDetailActivity openOwnCarOrder() throws Exception {
+        Activity orders = AppDriver.openMenu(AppDriver.startLoggedIn(), "015");
+        String summary = "国贸-首都国际机场 " + TripJobsTest.tomorrow();
+        waitForText(orders, summary);
+        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
+        return AppDriver.followTo(CarOrderDetailActivity.class);
+    }
+
     /** The approver 李娜 opens the car order from her notice (用车审批), its buttons shown. */
     private static CarOrderDetailActivity openAsApprover() throws Exception {
         MainActivity main = loginAs("13900000000");
@@ -648,12 +649,7 @@ public class TripCarTest {
     @Test
     public void job123_proposerOpensPendingCarOrder() throws Exception {
         String legId = seedCarOrder();
-        MainActivity main = AppDriver.startLoggedIn();
-        Activity orders = AppDriver.openMenu(main, "015");
-        String summary = "国贸-首都国际机场 " + TripJobsTest.tomorrow();
-        waitForText(orders, summary);
-        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
-        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        CarOrderDetailActivity detail = openOwnCarOrder();
         assertEquals(legId, detail.getIntent().getStringExtra("id"));
         java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(TripJobsTest.tomorrow());
         waitForText(detail, new java.text.SimpleDateFormat("MM月dd日", java.util.Locale.CHINA).format(day));
@@ -670,17 +666,9 @@ public class TripCarTest {
      */
     @Test
     public void job123_rebookKeepsTimeInWheel() throws Exception {
-        String legId = seedCarOrder();
-        synchronized (AppDriver.server().getStore()) {
-            record("trip_nodes", legId).addProperty("status", "001");
-            record("trip_nodes", legId).addProperty("carType", "0");
-        }
+        seedRide("001");
         AppDriver.locateAt(39.9087, 116.4596);
-        Activity orders = AppDriver.openMenu(AppDriver.startLoggedIn(), "015");
-        String summary = "国贸-首都国际机场 " + TripJobsTest.tomorrow();
-        waitForText(orders, summary);
-        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
-        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        CarOrderDetailActivity detail = openOwnCarOrder();
         waitForText(detail, "再次预约");
         AppDriver.tapText(detail, "再次预约");
         CarRentalActivity car = AppDriver.followTo(CarRentalActivity.class);
@@ -704,6 +692,16 @@ public class TripCarTest {
             }
         }
         throw new AssertionError("no row showing " + text + ": " + AppDriver.texts(list));
+    }
+
+    /** The seeded car order as a ride called at once (carType 0), in this status. */
+    private static String seedRide(String status) throws Exception {
+        String legId = seedCarOrder();
+        synchronized (AppDriver.server().getStore()) {
+            record("trip_nodes", legId).addProperty("status", status);
+            record("trip_nodes", legId).addProperty("carType", "0");
+        }
+        return legId;
     }
 
     /** A car for tomorrow 09:00 (国贸 -> 首都国际机场) ordered by the seed user, as saveWithoutTripNode.app keeps it. */
