@@ -209,7 +209,7 @@ public class TripCarTest {
         CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
         AppDriver.idle(500);
         org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_didi_btn).isSelected());
-        car.findViewById(R.id.car_rental_airport_pickup_tv).performClick();
+        AppDriver.tapText(car, "接机");
         AppDriver.idle(300);
         org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_huoli_btn).isSelected());
         assertEquals(View.GONE, car.findViewById(R.id.car_rental_didi_layout).getVisibility());
@@ -675,7 +675,7 @@ public class TripCarTest {
         TextView time = car.findViewById(R.id.car_rental_depart_time_tv);
         String booked = time.getText().toString();
         org.junit.Assert.assertTrue(booked, booked.endsWith("09:00"));
-        car.findViewById(R.id.car_rental_didi_layout).performClick();
+        AppDriver.touch(car, time);
         AppDriver.waitFor("the time wheel", () -> dialogText("确定") != null);
         dialogText("确定").performClick();
         assertEquals(booked, time.getText().toString());
