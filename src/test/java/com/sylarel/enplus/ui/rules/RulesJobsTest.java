@@ -124,7 +124,7 @@ public class RulesJobsTest {
         AppDriver.waitFor("the search result", () -> found.getVisibility() == View.VISIBLE && found.getCount() == 1);
         assertTrue(AppDriver.texts(found).contains("薪酬管理制度"));
 
-        // a search without hits: 没有数据啦~~ covers the earlier hit, which no longer takes a tap
+        // a search without hits: 没有数据啦~~ shows, and where the earlier hit was takes no tap
         View earlier = found.getChildAt(0);
         search.setText("差旅" + System.nanoTime());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -132,8 +132,28 @@ public class RulesJobsTest {
         while (AppDriver.nextStarted() != null) {
             // what was opened before
         }
-        AppDriver.touch(classify, earlier);
+        AppDriver.touch(classify, found, earlier.getWidth() / 2f, earlier.getHeight() / 2f);
         assertEquals(null, AppDriver.nextStarted());
+    }
+
+    /**
+     * A second search while the first one's hit still shows: a finger on that hit before the new
+     * answer comes takes nothing, and the new answer shows.
+     */
+    @Test
+    public void searchAgainOverTheEarlierHit() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity classify = AppDriver.openMenu(main, "007");
+        EditText search = classify.findViewById(R.id.common_search_edit);
+        search.setText("薪酬");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = classify.findViewById(R.id.rules_classify_search_lv);
+        AppDriver.waitFor("the search result", () -> found.getVisibility() == View.VISIBLE && found.getCount() == 1);
+        View earlier = found.getChildAt(0);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.touch(classify, earlier);
+        AppDriver.waitFor("the new answer", () -> found.getCount() == 1 && AppDriver.texts(found).contains("薪酬管理制度"));
+        AppDriver.answered();
     }
 
     /**
