@@ -141,6 +141,7 @@ public final class AppDriver {
         OkHttpClient client = ApiManager.getInstance().getOkHttpClient();
         if (client != null) {
             client.dispatcher().cancelAll();
+            client.connectionPool().evictAll();   // no later call reuses a connection the dropped ones used
         }
         for (Activity activity : opened) {
             View decor = activity.getWindow().getDecorView();
