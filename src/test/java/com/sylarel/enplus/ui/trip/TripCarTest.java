@@ -164,9 +164,9 @@ public class TripCarTest {
     }
 
     /**
-     * Airport pickup: menu 001 -> 用车 -> 接送机 (接机) -> 航班 -> tomorrow, the flight
-     * looked up by its number -> the arrival airport fills the start -> the destination -> 预约用车
-     * -> 新建行程: the pickup is kept in a new trip with its flight, due 15 minutes after landing.
+     * Airport pickup: menu 001 -> 用车 (on 打车) -> 接机 (the screen on 接送机) -> 航班 ->
+     * tomorrow, the flight looked up by its number -> the arrival airport fills the start -> the
+     * destination -> 预约用车 -> 新建行程: the pickup is kept in a new trip with its flight, due 15 minutes after landing.
      */
     @Test
     public void job121_airportPickupByFlight() throws Exception {
@@ -174,10 +174,11 @@ public class TripCarTest {
         AppDriver.locateAt(39.9087, 116.4596);
         CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
         AppDriver.idle(500);
-        car.findViewById(R.id.car_rental_switch_didi_btn).performClick();
+        org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_didi_btn).isSelected());   // it opens on 打车
+        AppDriver.tapText(car, "接机");   // straight away: the screen switches to 接送机
         AppDriver.idle(300);
-        car.findViewById(R.id.car_rental_airport_pickup_tv).performClick();
-        AppDriver.idle(300);
+        org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_huoli_btn).isSelected());
+        assertEquals(View.GONE, car.findViewById(R.id.car_rental_didi_layout).getVisibility());
         pickFlight(car, "MU5101");
         // the arrival airport (PEK) is found in the airport list and geocoded into the start
         TextView start = car.findViewById(R.id.car_rental_depart_address_tv);
@@ -196,24 +197,6 @@ public class TripCarTest {
         assertEquals("首都国际机场", RecordStore.text(pickup, "startName"));
         assertEquals("国贸", RecordStore.text(pickup, "endName"));
         assertEquals(TripJobsTest.tomorrow() + " 11:35:00", RecordStore.text(pickup, "departureTime"));
-    }
-
-    /**
-     * Menu 001 -> 用车 opens on 打车; 接机 tapped straight away switches the screen to 接送机, its
-     * ride-hailing time row gone.
-     */
-    @Test
-    public void job121_pickupTabLeavesRideHailing() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        AppDriver.locateAt(39.9087, 116.4596);
-        CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
-        AppDriver.idle(500);
-        org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_didi_btn).isSelected());
-        AppDriver.tapText(car, "接机");
-        AppDriver.idle(300);
-        org.junit.Assert.assertTrue(car.findViewById(R.id.car_rental_switch_huoli_btn).isSelected());
-        assertEquals(View.GONE, car.findViewById(R.id.car_rental_didi_layout).getVisibility());
-        AppDriver.answered();
     }
 
     /**
