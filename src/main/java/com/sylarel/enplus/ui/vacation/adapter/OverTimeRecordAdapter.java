@@ -92,7 +92,7 @@ public class OverTimeRecordAdapter extends BaseAdapter {
                 }
             }
 
-            if (vacTime == null ) {  //换算天数为空
+            if (vacTime == null || "".equals(vacTime)) {  //换算天数为空
                 return HourFormatter.trimTrailingZeros(DecimalUtils.formatFloatTwoDecimals(overTimeWhenLong)) + "h";
             } else {
                 float dayHour = 0.0f;

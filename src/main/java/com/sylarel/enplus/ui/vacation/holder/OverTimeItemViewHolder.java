@@ -67,14 +67,14 @@ public class OverTimeItemViewHolder extends SweepViewHolder {
             String dayTimeString = null;
             // There is no break, so the last setting with vacType "2" wins. getConTime never
             // returns null, so dayTimeString stays null only when no such setting exists. An empty
-            // conTime fails to parse below and shows "0d".
+            // conTime, like no setting, shows hours.
             for (VacationSetBean bean1 : vacationSets) {
                 if ("2".equals(bean1.getVacType())) {//取类型为2的假期设置中的每日时长
                     dayTimeString = bean1.getConTime();
                 }
             }
 
-            if (dayTimeString == null) {
+            if (dayTimeString == null || "".equals(dayTimeString)) {
                 return HourFormatter.trimTrailingZeros(DecimalUtils.formatFloatTwoDecimals(overtime)) + "h";
             } else {
 
