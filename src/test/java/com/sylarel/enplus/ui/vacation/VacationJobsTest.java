@@ -123,6 +123,28 @@ public class VacationJobsTest {
         assertTrue(!screenText(record).contains("单据不存在"));
     }
 
+    /** 加班 when the comp-leave setting has no day length: each record shows its hours. */
+    @Test
+    public void overtimeWithoutDayLengthShowsHours() throws Exception {
+        JsonObject noDayLength = MoreDriver.record("vac_sets", "id", "vs2").deepCopy();
+        noDayLength.addProperty("conTime", "");
+        AppDriver.server().getStore().save("vac_sets", noDayLength);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            final Activity hr = AppDriver.openMenu(main, "018");
+            AppDriver.waitFor("the leave settings", () -> AppDriver.server().getRequestPaths().contains("queryTenantHolidaySet.app"));
+            AppDriver.idle(300);
+            tapRow((ListView) hr.findViewById(R.id.my_vacation_list_lv), 1);
+            final OverTimeActivity overtime = AppDriver.followTo(OverTimeActivity.class);
+            AppDriver.waitFor("the overtime records", () -> screenText(overtime).contains("休息日加班") && screenText(overtime).contains("工作日加班"));
+            assertTrue(screenText(overtime), screenText(overtime).contains("12h") && screenText(overtime).contains("3h"));
+            AppDriver.answered();
+        } finally {
+            noDayLength.addProperty("conTime", "8");
+            AppDriver.server().getStore().save("vac_sets", noDayLength);
+        }
+    }
+
     /** The row's view that takes the tap. */
     private static android.view.View clickable(android.view.View row) {
         if (row.hasOnClickListeners() || !(row instanceof android.view.ViewGroup)) {
