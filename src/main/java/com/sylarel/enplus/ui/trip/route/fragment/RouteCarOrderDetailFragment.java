@@ -231,10 +231,14 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's own layout params are dropped; the detail
-        // layout is added into mainLayout later, once the data is back.
-        View view = inflater.inflate(R.layout.fragment_route_noroute_car_layout, null);
+        // layout is added into mainLayout later, once the data is back. The right drawer holds
+        // the process list.
+        View view = inflater.inflate(R.layout.activity_car_detail, null);
         this.inflater = inflater;
         ButterKnife.bind(this, view);
+        drawerLayout = view.findViewById(R.id.drawerlayout);
+        processListView = view.findViewById(R.id.right_listview);
+        view.findViewById(R.id.layout_right_back).setOnClickListener(this);
         return view;
     }
 
@@ -495,6 +499,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
         // 操作按钮显示
         initOperaButtons();
+        initDrawer();
         // This reads the list after the synthetic entries above were added, so a failed order
         // always shows the change section.
         if (orderInfo.getChangeInfos() != null && orderInfo.getChangeInfos().size() > 0) {

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.sylarel.enplus.R;
 
 /**
- * Binds the single root layout field of RouteCarOrderDetailFragment. No click handlers are bound,
- * so unbind only clears the field.
+ * Binds the single layout field (the detail container) of RouteCarOrderDetailFragment. No click
+ * handlers are bound, so unbind only clears the field.
  */
 public class RouteCarOrderDetailFragment_ViewBinding<T extends RouteCarOrderDetailFragment> implements Unbinder {
   protected T target;
