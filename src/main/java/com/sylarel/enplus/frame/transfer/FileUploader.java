@@ -200,6 +200,8 @@ public class FileUploader {
      */
     private static RequestBody buildStorageBody(String fileName) {
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        //设置表单类型
+        multipartBodyBuilder.setType(MultipartBody.FORM);
         File file = new File(fileName);
         // File.length() returns 0 for a path that does not exist, so a logged 0 can mean a missing
         // file.
