@@ -24,14 +24,13 @@ public class ListTypeAdapter extends TypeAdapter<List<Object>> {
     public List<Object> read(JsonReader reader) throws IOException {
         List<Object> list;
         JsonToken token = reader.peek();
-        // Only an array gives a list; objects and strings are consumed and give an empty list, so
-        // nested objects inside an array show up as empty lists.
+        // Only an array gives a list; objects and strings are consumed and give an empty list.
         switch (token) {
             case BEGIN_ARRAY:             //数组 [
                 list = new ArrayList<>();
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    list.add(read(reader));
+                    list.add(new MapDeserializer().read(reader));
                 }
                 reader.endArray();
                 return list;
