@@ -47,6 +47,10 @@ public class MenuCache {
         }
     }
 
+    public synchronized void removeCallback(MenuClassifyCallback callback){
+        callbacks.remove(callback);
+    }
+
     public synchronized List<MainMenuClassifyBean> getMenuClassifyList() {
 
         try {

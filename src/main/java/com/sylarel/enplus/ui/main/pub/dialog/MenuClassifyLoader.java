@@ -14,7 +14,9 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Loads menu classifications, either from MenuCache or from the server through getUserService.
@@ -41,12 +43,19 @@ public class MenuClassifyLoader extends BaseHelper {
             public void fetchClassify(final Subscriber<? super List<MainMenuClassifyBean>> subscriber) {
                 // MenuCache delivers at once if a cached list exists, and again when a newer list
                 // is saved, so onNext may run twice.
-                MenuCache.getInstance().addCallback(new MenuCache.MenuClassifyCallback() {
+                final MenuCache.MenuClassifyCallback callback = new MenuCache.MenuClassifyCallback() {
                     @Override
                     public void onMenuClassifyLoaded(List<MainMenuClassifyBean> list) {
                         subscriber.onNext(list);
                     }
-                });
+                };
+                MenuCache.getInstance().addCallback(callback);
+                subscriber.add(Subscriptions.create(new Action0() {
+                    @Override
+                    public void call() {
+                        MenuCache.getInstance().removeCallback(callback);
+                    }
+                }));
             }
 
         })
