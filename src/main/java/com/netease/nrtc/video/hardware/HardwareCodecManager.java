@@ -209,14 +209,14 @@ public class HardwareCodecManager {
     }
 
     /**
-     * A non-empty name under ConfigKeys.audioCodec overrides everything. Otherwise this returns 4
+     * A non-empty name under ConfigKeys.videoEncoder overrides everything. Otherwise this returns 4
      * when the encoder is usable and a hardware encoder name is configured, or when the resolution
      * gating allows hardware. After that it returns 5 if preferH264, else 1.
      */
     public static int selectEncoderType(Context context, int level, int width, int height,
             boolean preferH264) {
-        if (com.netease.nrtc.config.ConfigStore.contains(ConfigKeys.audioCodec)) {
-            String codecType = (String) com.netease.nrtc.config.ConfigStore.get(ConfigKeys.audioCodec);
+        if (com.netease.nrtc.config.ConfigStore.contains(ConfigKeys.videoEncoder)) {
+            String codecType = (String) com.netease.nrtc.config.ConfigStore.get(ConfigKeys.videoEncoder);
             if (StringUtils.isNotEmpty(codecType)) {
                 return VideoCodecTypes.fromName(codecType);
             }
