@@ -490,12 +490,13 @@ public class StubServer {
     }
 
     /**
-     * fileUpload.app (UserInfo.attachmentUploadUrl): a multipart body whose file part is kept in
-     * memory; answers {"code":"0","fileCode":...,"fileUrl":...} as the app's uploaders read it.
+     * fileUpload.app (UserInfo.attachmentUploadUrl): a multipart/form-data body whose file part is
+     * kept in memory; answers {"code":"0","fileCode":...,"fileUrl":...} as the app's uploaders read it.
      */
     private void upload(HttpExchange exchange, String contentType, byte[] body) throws IOException {
         JsonObject result = new JsonObject();
-        Multipart.Part file = contentType == null ? null : Multipart.firstFile(contentType, body);
+        Multipart.Part file = contentType == null || !contentType.startsWith("multipart/form-data") ? null
+                : Multipart.firstFile(contentType, body);
         if (file == null) {
             result.addProperty("code", "1");
             result.addProperty("msg", "没有文件");

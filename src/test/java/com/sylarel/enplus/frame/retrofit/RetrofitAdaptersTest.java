@@ -47,4 +47,12 @@ public class RetrofitAdaptersTest {
         assertTrue(adapter.fromJson("{\"a\":1}").isEmpty());
         assertTrue(adapter.fromJson("\"x\"").isEmpty());
     }
+
+    @Test
+    public void listAdapterKeepsTheValuesOfAnArray() throws Exception {
+        List<Object> list = new ListTypeAdapter().fromJson("[1,\"a\",{\"n\":2}]");
+        assertEquals(1L, list.get(0));
+        assertEquals("a", list.get(1));
+        assertEquals(2L, ((Map<?, ?>) list.get(2)).get("n"));
+    }
 }
