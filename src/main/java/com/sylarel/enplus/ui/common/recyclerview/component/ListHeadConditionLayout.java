@@ -66,8 +66,8 @@ public class ListHeadConditionLayout<T> extends BaseListLayout implements ListCo
         this.data.clear();
         if (data != null){
             this.data.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
