@@ -970,6 +970,7 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.subject_select_tv:
                 currentValues.remove("subjectId");
+                currentValues.remove("subjectCode");
                 currentValues.remove("subjectName");
                 break;
             // The table-type keys are removed from defaultValues as well. Otherwise the hint
