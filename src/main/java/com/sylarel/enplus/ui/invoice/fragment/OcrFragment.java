@@ -176,8 +176,8 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Permission is requested as early as onCreate. On grant, the handler builds the preview
-        // through setupPreview.
+        // Permission is requested as early as onCreate. On grant, onResume builds the preview
+        // through setupPreview, or the handler does when the grant comes while resumed.
         requestCameraPermissions();
     }
 
@@ -208,8 +208,8 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
     @Override
     public void onResume() {
         super.onResume();
-        // Without camera permission the preview is not built here. Granting later triggers
-        // onPermissionGranted instead.
+        // Without camera permission the preview is not built here. A grant that comes while
+        // resumed builds it in onPermissionGranted instead.
         if (hasCameraPermission()) {
             setupPreview();
         }
@@ -499,7 +499,9 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
 
     @PermissionGranted(requestCode = 10003)
     public void onPermissionGranted() {
-        setupPreview();
+        if (isResumed()) {
+            setupPreview();
+        }
     }
 
     @PermissionDenied(requestCode = 10003)
