@@ -113,7 +113,8 @@ public class ReportJobsTest {
     /**
      * The voucher filter's 科目 row opens the subject picker: the categories on the left,
      * a category's leaf subjects beside them; 损益's 6001 主营业务收入, picked, shows in the row and
-     * the list keeps the vouchers with an entry of it (记-0003 alone this period).
+     * the list keeps the vouchers with an entry of it (记-0003 alone this period). Cleared and
+     * confirmed, the row stays empty when reopened and confirming it lists 记-0004 again.
      */
     @Test
     public void filtersVouchersBySubject() throws Exception {
@@ -136,6 +137,20 @@ public class ReportJobsTest {
         deliver(list, filter);
         AppDriver.waitFor("the vouchers of the subject", () -> shows(list, "记-0003")
                 && !shows(list, "记-0004") && !shows(list, "记-0001"));
+
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity again = AppDriver.follow("the voucher filter again");
+        see(again, "the subject kept", "6001 主营业务收入");
+        clear(again, R.id.subject_select_tv);
+        titleAction(again, R.id.base_title_action_layout2);
+        deliver(list, again);
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity cleared = AppDriver.follow("the voucher filter once cleared");
+        AppDriver.idle(300);
+        assertEquals("", ((TextView) cleared.findViewById(R.id.subject_select_tv)).getText().toString());
+        titleAction(cleared, R.id.base_title_action_layout2);
+        deliver(list, cleared);
+        AppDriver.waitFor("the vouchers of every subject", () -> shows(list, "记-0004"));
     }
 
     /** The voucher filter's 凭证类型 手工凭证, confirmed, shows as 手工凭证 when the filter is reopened. */
