@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The device camera for the tests, on top of Robolectric's: it focuses at once, its picture is
  * a real JPEG of a white page, where Robolectric's hands over no bytes, and it has a flash light
- * (the torch mode a phone's back camera offers, which Robolectric's lacks).
+ * (the torch mode a phone's back camera offers, which Robolectric's lacks). It counts the
+ * cameras opened and not yet released, as a phone holds them.
  */
 @Implements(Camera.class)
 public class FocusingCamera extends ShadowCamera {
@@ -25,6 +26,34 @@ public class FocusingCamera extends ShadowCamera {
 
     /** The flash mode last set on the camera. */
     private static String flashMode;
+
+    /** The cameras opened and not yet released. */
+    private static int held;
+
+    @Implementation
+    protected static Camera open() {
+        return open(0);
+    }
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        held++;
+        return ShadowCamera.open(cameraId);
+    }
+
+    @Implementation
+    @Override
+    protected void release() {
+        if (!isReleased()) {
+            held--;
+        }
+        super.release();
+    }
+
+    /** The cameras opened and not yet released. */
+    public static int held() {
+        return held;
+    }
 
     @Implementation
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.FocusingCamera;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.UnreadCountEvent;
@@ -65,6 +66,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -692,8 +694,10 @@ public class InvoiceJobsTest {
     /**
      * Photo OCR: on the scanner's OCR tab a picture of an invoice comes from the album; the
      * crop screen's 识别 sends it to the OCR service, whose reading fills the review screen.
+     * The scanner holds the one camera it opens.
      */
     @Test
+    @Config(shadows = FocusingCamera.class)
     public void photographedInvoiceIsReadIntoTheReview() throws Exception {
         // the camera allowed, and the phone's media store the crop screen removes its picture from
         com.sylarel.enplus.ui.attendance.AttendanceDevice.grantCamera();
@@ -701,8 +705,10 @@ public class InvoiceJobsTest {
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
         AppDriver.waitFor("the add button", () -> addButton(wallet) != null);
         wallet.onSelectOpera(addButton(wallet));
+        int held = FocusingCamera.held();
         final InvoiceScanActivty scan = AppDriver.followTo(InvoiceScanActivty.class);
         AppDriver.idle(300);
+        assertEquals("the cameras held", held + 1, FocusingCamera.held());
         AppDriver.touch(scan, scan.findViewById(R.id.ocr_select_im));   // 相册, above the scanner's tabs
         Intent picker = AppDriver.nextStarted();
         assertNotNull("the album picker", picker);
