@@ -100,7 +100,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 nextStickyRectTop = headerPositions.get(1);
             }
         } else {
-            if (headerPositions.size() <= 1) {
+            if (headerPositions.size() < 1) {
                 nextStickyRectTop = -1;
             } else {
                 View header = getItemView(headerPositions.get(0));
