@@ -149,7 +149,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         } else {
             nextStickyPosition = visibleHeaderPositions.size() <= 1 ? -1 : visibleHeaderPositions.get(1);
-            if (visibleHeaderPositions.size() > 1) {
+            if (visibleHeaderPositions.size() > 0) {
                 View nextTitle = getHeaderView(visibleHeaderPositions.get(0));
                 if (nextTitle != null) {
                     parent.getLayoutManager().getDecoratedBoundsWithMargins(nextTitle, tempRect);
