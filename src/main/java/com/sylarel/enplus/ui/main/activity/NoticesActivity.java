@@ -201,12 +201,14 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                             // again after the change, which would otherwise throw a
                             // ConcurrentModificationException. Only the first return-result item
                             // is pinned; any later ones stay in the list.
-                            for (NoticeBean item : noticeBeens) {
-                                if (item.isReturnResult()) {
-                                    showReturnItem(item);
-                                    noticeBeens.remove(item);
-                                    hasReturnItem = true;
-                                    break;
+                            if (noticeBeens != null) {
+                                for (NoticeBean item : noticeBeens) {
+                                    if (item.isReturnResult()) {
+                                        showReturnItem(item);
+                                        noticeBeens.remove(item);
+                                        hasReturnItem = true;
+                                        break;
+                                    }
                                 }
                             }
                             // With no pinned item, the pinned area is cleared and the receipt-list
