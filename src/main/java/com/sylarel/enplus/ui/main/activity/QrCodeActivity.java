@@ -400,6 +400,9 @@ public class QrCodeActivity extends BaseScreenActivity {
                 String res = response.body().string();
                 LogUtils.log("success---->"+res);
                 UploadFileData data =JsonUtils.fromJson(res,UploadFileData.class);
+                if (data == null || !"0".equals(data.getCode())) {
+                    return;
+                }
                 String fileCode = data.getFileCode();
                 saveToMyFolder(path, fileCode);
             }
