@@ -548,6 +548,9 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
                 // finished transfers, not saved records.
                 onUploadOneDone();
                 UploadFileData uploadFileData = JsonUtils.fromJson(result, UploadFileData.class);
+                if (uploadFileData == null || !"0".equals(uploadFileData.getCode())) {
+                    return;
+                }
                 String code = uploadFileData.getFileCode();
                 saveAttachmentRecord(path,code);
             }
