@@ -58,10 +58,10 @@ public class RemindTimeWithTitleDialog extends Dialog implements SelectItemAdapt
     }
 
     /**
-     * Returns whenever the mode is unchanged, so a new value in the same mode is not applied.
+     * Does nothing if both value and mode are unchanged.
      */
     public void setSelection(int value, int mode) {
-        if (this.mode == mode) {
+        if (this.currentValue == value && this.mode == mode) {
             return;
         }
         currentValue = value;
