@@ -139,15 +139,17 @@ public class MailJobsTest {
 
     /**
      * Scrolling down an inbox of many new mails: the section title pinned over the list is 未读
-     * while new mails are under it, also once the 已读 section has come into view.
+     * while new mails are under it, also once the read mails' section (收件箱) has come into view;
+     * that section's title pushes the pinned one up as it arrives, and is pinned past it.
      */
     @Test
     public void thePinnedSectionTitleFollowsTheScroll() throws Exception {
         JsonObject seed = MailDriver.records("mail_mails", "id", "mail_in1").get(0);
-        for (int i = 10; i < 26; i++) {
+        for (int i = 10; i < 29; i++) {
             JsonObject mail = seed.deepCopy();
             mail.addProperty("id", "mail_new" + i);
             mail.addProperty("title", "新邮件" + i);
+            mail.addProperty("readFlag", i < 26 ? "1" : "0");   // the last three already read
             mail.addProperty("sendTime", "2026-12-09 " + i + ":00:00");
             AppDriver.server().getStore().save("mail_mails", mail);
         }
@@ -164,7 +166,8 @@ public class MailJobsTest {
         pinned.setAccessible(true);
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         int checked = 0;
-        for (int step = 0; step < 80 && list.canScrollVertically(1); step++) {
+        int pushed = 0;
+        for (int step = 0; step < 120 && list.canScrollVertically(1); step++) {
             list.scrollBy(0, 30);
             AppDriver.idle(20);
             pinned.set(sticky, null);
@@ -180,11 +183,22 @@ public class MailJobsTest {
             }
             View shown = (View) pinned.get(sticky);
             assertTrue("a title pinned over row " + at, shown != null);
-            assertEquals("the title pinned over row " + at, sections == 1 ? "未读" : "已读",
+            assertEquals("the title pinned over row " + at, sections == 1 ? "未读" : "收件箱",
                     ((android.widget.TextView) shown.findViewById(R.id.view_title_tv)).getText().toString());
             checked++;
+            View next = null;   // the next title, which pushes the pinned one up as it arrives
+            for (int c = list.getChildCount() - 1; c > 0; c--) {
+                if (list.getAdapter().getItemViewType(list.getChildAdapterPosition(list.getChildAt(c))) == 1) {
+                    next = list.getChildAt(c);
+                }
+            }
+            if (next != null && next.getTop() < shown.getMeasuredHeight()) {
+                assertEquals("the pinned title pushed up over row " + at, next.getTop() - shown.getMeasuredHeight(), sticky.stickyRect.top);
+                pushed++;
+            }
         }
         assertTrue("pinned titles seen: " + checked, checked > 10);
+        assertTrue("pinned titles pushed up: " + pushed, pushed > 0);
     }
 
     /**

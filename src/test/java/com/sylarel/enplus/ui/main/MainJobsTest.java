@@ -409,6 +409,7 @@ public class MainJobsTest {
         List<com.sylarel.enplus.ui.main.bean.BaseMenuData> items = ((com.sylarel.enplus.ui.main.adapter.menu.MenuMixedAdapter) all.getAdapter()).items;
         Canvas frame = new Canvas(Bitmap.createBitmap(all.getWidth(), all.getHeight(), Bitmap.Config.ARGB_8888));
         int checked = 0;
+        int pushed = 0;
         for (int step = 0; step < 80 && all.canScrollVertically(1); step++) {
             all.scrollBy(0, 30);
             AppDriver.idle(20);
@@ -427,8 +428,26 @@ public class MainJobsTest {
             assertEquals("the title pinned over " + items.get(at).getName(), items.get(group).getName(),
                     ((TextView) shown.findViewById(R.id.menu_classify_item_title_tv)).getText().toString());
             checked++;
+            View next = null;   // the next title, which pushes the pinned one up as it arrives
+            for (int c = all.getChildCount() - 1; c > 0; c--) {
+                if (items.get(all.getChildAdapterPosition(all.getChildAt(c))) instanceof com.sylarel.enplus.ui.main.bean.MenuClassifyData) {
+                    next = all.getChildAt(c);
+                }
+            }
+            if (next != null && next.getTop() < shown.getMeasuredHeight()) {
+                assertEquals("the pinned title pushed up over " + items.get(at).getName(), next.getTop() - shown.getMeasuredHeight(), sticky.stickyRect.top);
+                pushed++;
+            }
         }
         assertTrue("pinned titles seen: " + checked, checked > 10);
+        assertTrue("pinned titles pushed up: " + pushed, pushed > 0);
+    }
+
+    /** On a short screen one title at most shows below the pinned one: as it arrives it pushes the pinned one up. */
+    @Test
+    @Config(qualifiers = "w400dp-h320dp")
+    public void theOnlyNextTitlePushesThePinnedOneUp() throws Exception {
+        thePinnedGroupTitleFollowsTheScroll();
     }
 
     /** A touch on the centre "+": the menu page, once its menus show (a guide shows over it by then). */
