@@ -78,11 +78,7 @@ public class VacationJobsTest {
         noHours.remove("vacHours");
         AppDriver.server().getStore().save("vac_details", noHours);
         try {
-            MainActivity main = AppDriver.startLoggedIn();
-            final Activity hr = AppDriver.openMenu(main, "018");
-            AppDriver.waitFor("the leave settings", () -> AppDriver.server().getRequestPaths().contains("queryTenantHolidaySet.app"));
-            AppDriver.idle(300);
-            tapRow((ListView) hr.findViewById(R.id.my_vacation_list_lv), 0);
+            openHrRow(0);
             final MyVacationActivity vacation = AppDriver.followTo(MyVacationActivity.class);
             AppDriver.waitFor("the balances", () -> screenText(vacation).contains("8d4h"));
             Thread.sleep(600);
@@ -98,11 +94,7 @@ public class VacationJobsTest {
     /** 人事信息 -> 加班: the overtime records; a record opens its overtime form. */
     @Test
     public void overtimeRecordsOpenTheirForm() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        final Activity hr = AppDriver.openMenu(main, "018");
-        AppDriver.waitFor("the leave settings", () -> AppDriver.server().getRequestPaths().contains("queryTenantHolidaySet.app"));
-        AppDriver.idle(300);
-        tapRow((ListView) hr.findViewById(R.id.my_vacation_list_lv), 1);
+        openHrRow(1);
         final OverTimeActivity overtime = AppDriver.followTo(OverTimeActivity.class);
         // 12h at the comp-leave day length of 8h: 1d4h
         AppDriver.waitFor("the overtime records", () -> screenText(overtime).contains("休息日加班")
@@ -130,11 +122,7 @@ public class VacationJobsTest {
         noDayLength.addProperty("conTime", "");
         AppDriver.server().getStore().save("vac_sets", noDayLength);
         try {
-            MainActivity main = AppDriver.startLoggedIn();
-            final Activity hr = AppDriver.openMenu(main, "018");
-            AppDriver.waitFor("the leave settings", () -> AppDriver.server().getRequestPaths().contains("queryTenantHolidaySet.app"));
-            AppDriver.idle(300);
-            tapRow((ListView) hr.findViewById(R.id.my_vacation_list_lv), 1);
+            openHrRow(1);
             final OverTimeActivity overtime = AppDriver.followTo(OverTimeActivity.class);
             AppDriver.waitFor("the overtime records", () -> screenText(overtime).contains("休息日加班") && screenText(overtime).contains("工作日加班"));
             assertTrue(screenText(overtime), screenText(overtime).contains("12h") && screenText(overtime).contains("3h"));
@@ -143,6 +131,15 @@ public class VacationJobsTest {
             noDayLength.addProperty("conTime", "8");
             AppDriver.server().getStore().save("vac_sets", noDayLength);
         }
+    }
+
+    /** 人事信息 from the logged-in main screen; taps its row. */
+    private static void openHrRow(int row) throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity hr = AppDriver.openMenu(main, "018");
+        AppDriver.waitFor("the leave settings", () -> AppDriver.server().getRequestPaths().contains("queryTenantHolidaySet.app"));
+        AppDriver.idle(300);
+        tapRow((ListView) hr.findViewById(R.id.my_vacation_list_lv), row);
     }
 
     /** The row's view that takes the tap. */
